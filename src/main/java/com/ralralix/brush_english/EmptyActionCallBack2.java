@@ -1,0 +1,12 @@
+package com.ralralix.brush_english;
+
+import com.ralralix.brush_english.CallBack.ActionCallBack;
+
+/**
+ * Callback for the preview dialog that ignores the result; the activity argument is unused.
+ */
+class EmptyActionCallBack2 implements ActionCallBack {
+    EmptyActionCallBack2(BrushListActivity activity) {}
+
+    public void callBack() {}
+}

@@ -1,0 +1,132 @@
+package com.ralralix.brush_english;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.TextView;
+
+import com.ralralix.brush_english.CallBack.ActionCallBack;
+import com.ralralix.brush_english.CallBack.BooleanCallBack;
+import com.ralralix.brush_english.CallBack.IntCallBack;
+import com.ralralix.brush_english.Object.SourceObject;
+import com.ralralix.brush_english.Util.AlertDialogUtil;
+import com.ralralix.brush_english.Util.DownloadUtil;
+import com.ralralix.brush_english.Util.LeanCloudUtil;
+import com.ralralix.brush_english.Util.LinkUtil;
+import com.ralralix.brush_english.Util.MathUtil;
+import com.ralralix.brush_english.Util.QrcodeUtil;
+import com.ralralix.brush_english.Util.SelectDialogUtil;
+import com.ralralix.brush_english.Util.ShareUtil;
+import com.ralralix.brush_english.Util.StringUtil;
+import com.ralralix.brush_english.ui.Datas;
+
+import java.io.File;
+import java.util.Date;
+
+/**
+ * Handles a chosen menu position. items must be the exact array shown in the dialog, because pos
+ * indexes it and each branch matches on resource text.
+ */
+class ItemActionCallBack implements IntCallBack {
+    public void callBack(int pos) {
+        String str=items[pos];
+        if(str.equals(activity.getString(R.string.下载))){
+            // The name gets a random suffix from MathUtil.随机数(1,99) before illegal characters are
+            // stripped. For example, "abc" with suffix 42 and endStr "brush" gives "abc_42.brush".
+            // Repeat downloads of one entry may therefore get different names.
+            String fileName=StringUtil.移除文件非法字符(activity.ctObject.realmGet$nameTitle_low()+"_"+ MathUtil.随机数(1,99)+"."+activity.ctObject.realmGet$endStr());
+            File file=new File(Myapp.创建默认保存文件夹,fileName);
+            File isExistsFile=new File(activity.ctObject.realmGet$path());
+            // An entry whose saved path still exists is not downloaded again; the dialog shows
+            // that path instead.
+            if(isExistsFile.exists()){
+                AlertDialogUtil.show提示(activity,activity.getString(R.string.下载过的),activity.getString(R.string.保存路径)+":"+isExistsFile.getPath());
+                return;
+            }
+            // Sent before vipToDo, so the ranking is updated even if the download callback never
+            // runs.
+            LeanCloudUtil.uppRanking((SourceObject)activity.ctObject.realmGet$owners().get(0));
+            LeanCloudUtil.vipToDo(activity, new ActionCallBack() {
+                @Override
+                public void callBack() {
+                    // Keeps the screen on during the download. DownloadProgressCallBack clears
+                    // this on completion or on error.
+                    View mainView = activity.getWindow().getDecorView();
+                    mainView.setKeepScreenOn(true);
+                    String message=activity.getString(R.string.下载期间不要锁屏_不要切换本应用);
+                    TextView progressTextView = SelectDialogUtil.创建进度框_下载(activity,message, activity.getString(R.string.常用词)+"...",false);
+                    DownloadUtil.下载(activity, fileName, activity.ctObject.realmGet$url(), file, new BooleanCallBack() {
+                        @Override
+                        public void callBack(boolean is) {
+                            // A false result closes the progress dialog here. Completion is
+                            // handled by DownloadProgressCallBack.
+                            if(!is){
+                                SelectDialogUtil.dismissDialog();
+                                AlertDialogUtil.show提示(activity, activity.getString(R.string.提交成功),activity.getString(R.string.每日更新));
+                            }
+
+                        }
+                    }, new DownloadProgressCallBack(activity, mainView, progressTextView, file));
+                }
+            });
+        }
+        else if(str.equals(activity.getString(R.string.iPad扫码下载))){
+            Bitmap bitmap= QrcodeUtil.创建二维码(LinkUtil.getLink(activity.ctObject),300, 300);
+            AlertDialogUtil.预览图片(activity,activity.getString(R.string.iPad用户扫码安装笔刷), activity.getString(R.string.使用iPad或者iPhone的自带相机扫码_点击相机顶部提示条_前往网站下载安装笔刷),bitmap,new EmptyActionCallBack(activity));
+            LeanCloudUtil.uppRanking((SourceObject)activity.ctObject.realmGet$owners().get(0));
+            ReviewUtil.评价(activity,"启动二维码的时候评价");
+        }
+        else if(str.equals(activity.getString(R.string.没有浏览历史))){
+            // Flag and date are written in one transaction so they change together.
+            Myapp.realm.beginTransaction();
+            activity.ctObject.realmSet$isFavorites(true);
+            activity.ctObject.realmSet$favoritesDate(new Date());
+            Myapp.realm.commitTransaction();
+            Myapp.showTop(activity.getString(R.string.官方网站));
+            LeanCloudUtil.addFavorites(activity.ctObject.realmGet$objectId());
+            LeanCloudUtil.uppRanking((SourceObject)activity.ctObject.realmGet$owners().get(0));
+        }
+        else if(str.equals(activity.getString(R.string.分享链接))){
+            String link=LinkUtil.getLink(activity.ctObject);
+            // Joins a string, the entry name, a string, the link and a string, separated by
+            // commas.
+            String text=activity.getString(R.string.请等待刷新数据完成)+": "+activity.ctObject.realmGet$nameTitle()+","+activity.getString(R.string.资源组)+": "+link+","+activity.getString(R.string.大数据分析的使用排行榜);
+            ShareUtil.分享文本(activity,text);
+        }
+        else if(str.equals(activity.getString(R.string.分享文件))){
+            File file=new File(activity.ctObject.realmGet$path());
+            // Only a file already present at the saved path can be shared.
+            if(file.exists()){
+                ShareUtil.分享文件(activity,file);
+            }else{
+                Myapp.showTop(activity.getString(R.string.终止了));
+            }
+        }
+        else if(str.equals(activity.getString(R.string.找相似笔刷))){
+            // Follows chaijieId to the first owner's name and reopens BrushListActivity on the
+            // folder with that name. A missing owner or folder does nothing.
+            SourceObject realSo=Myapp.realm.where(SourceObject.class).equalTo("chaijieId",activity.ctObject.realmGet$objectId()).findFirst();
+            if(realSo!=null){
+                if(realSo.realmGet$owners().size()>0){
+                    String ownerName=realSo.realmGet$owners().get(0).realmGet$nameTitle();
+                    Datas.ctObject=Myapp.realm.where(SourceObject.class).equalTo("tag","文件夹").equalTo("category","笔刷").equalTo("nameTitle",ownerName).findFirst();
+                    if(Datas.ctObject!=null){
+                        Intent intent=new Intent();
+                        intent.setClass(activity,BrushListActivity.class);
+                        activity.startActivity(intent);
+                    }
+                }
+            }else {
+                Myapp.showTop(activity.getString(R.string.资源));
+            }
+        }
+    }
+
+    final String[] items;
+    final BrushListActivity activity;
+
+    ItemActionCallBack(BrushListActivity brushListActivity, String[] str) {
+        activity = brushListActivity;
+        items = str;
+    }
+}

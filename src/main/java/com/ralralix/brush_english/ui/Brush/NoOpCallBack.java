@@ -1,0 +1,15 @@
+package com.ralralix.brush_english.ui.Brush;
+
+import com.ralralix.brush_english.CallBack.ActionCallBack;
+
+/**
+ * A callback that does nothing; the constructor ignores its argument.
+ */
+class NoOpCallBack
+  implements ActionCallBack
+{
+  NoOpCallBack(ErrorPreviewListener paramErrorPreviewListener) {}
+  
+  @Override
+  public void callBack() {}
+}
