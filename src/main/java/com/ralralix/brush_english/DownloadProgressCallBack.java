@@ -12,10 +12,20 @@ import java.util.Date;
 
 /**
  * Applies download progress on the UI thread. ex non-null means failure. Otherwise, completed
- * means done and progress is a percentage.
+ * means done and progress is a percentage. The constructor used picks the screen it reports to:
+ * BrushListActivity, a ShareFileCallBack's screen, or a PreviewCallBack's through
+ * DownloadProgressRunnable.
  */
 class DownloadProgressCallBack implements DownloadCallback {
     public void callBack(Throwable ex, boolean completed, int progress) {
+        if (previewCallBack != null) {
+            previewCallBack.listener.adapter.activity.runOnUiThread(new DownloadProgressRunnable(DownloadProgressCallBack.this, progress, ex, completed));
+            return;
+        }
+        if (shareCallBack != null) {
+            callBackShare(ex, completed, progress);
+            return;
+        }
         final Throwable e=ex;
         final int progressValue = progress;
         // Views may only be changed on the UI thread, and this callback may be invoked from
@@ -59,11 +69,79 @@ class DownloadProgressCallBack implements DownloadCallback {
     final TextView progressTextView;
     final File file;
     final BrushListActivity activity;
+    final ShareFileCallBack shareCallBack;
+    final PreviewCallBack previewCallBack;
 
     DownloadProgressCallBack(BrushListActivity brushListActivity, View view, TextView textView, File file) {
         activity = brushListActivity;
         mainView = view;
         progressTextView = textView;
         this.file = file;
+        shareCallBack = null;
+        previewCallBack = null;
+    }
+
+    DownloadProgressCallBack(PreviewCallBack previewCallBack, View mainView, TextView progressTextView) {
+        this.previewCallBack = previewCallBack;
+        this.mainView = mainView;
+        this.progressTextView = progressTextView;
+        this.activity = null;
+        this.file = null;
+        this.shareCallBack = null;
+    }
+
+    DownloadProgressCallBack(ShareFileCallBack shareCallBack, View mainView, TextView progressTextView) {
+        this.shareCallBack = shareCallBack;
+        this.mainView = mainView;
+        this.progressTextView = progressTextView;
+        this.activity = null;
+        this.file = null;
+        this.previewCallBack = null;
+    }
+
+    private void callBackShare(Throwable throwable, boolean isFinish, int progress) {
+        // Views must be touched on the UI thread, and a Realm instance only on the thread that
+        // opened it, so everything is posted there.
+        shareCallBack.selectCallBack.listener.activity.runOnUiThread(new Runnable() {
+
+            @Override
+            public void run() {
+                System.out.println(shareCallBack.selectCallBack.listener.activity.getString(R.string.下载进度) + ":" + progress + "%");
+                if (throwable == null) {
+
+                    // On completion the path, isDownload and downloadDate are written in one
+                    // transaction. DownloadActivity's live query then shows the row at the top.
+                    if (isFinish) {
+                        mainView.setKeepScreenOn(false);
+
+
+                        Myapp.showTop(shareCallBack.selectCallBack.listener.activity.getString(R.string.下载完成));
+                       Myapp.realm.beginTransaction();
+                       shareCallBack.selectCallBack.listener.activity.ctObject.realmSet$path(shareCallBack.file.getAbsolutePath());
+                       shareCallBack.selectCallBack.listener.activity.ctObject.realmSet$isDownload(true);
+                       shareCallBack.selectCallBack.listener.activity.ctObject.realmSet$downloadDate(new Date());
+                       Myapp.realm.commitTransaction();
+
+                        SelectDialogUtil.dismissDialog();
+
+                        AlertDialogUtil.show提示(shareCallBack.selectCallBack.listener.activity, shareCallBack.selectCallBack.listener.activity.getString(R.string.提交成功), shareCallBack.selectCallBack.listener.activity.getString(R.string.保存路径) + ":" + shareCallBack.file.getAbsolutePath());
+
+                    } else {
+                        // Progress is shown as a percentage after the name, e.g. "…: 45%".
+                        progressTextView.setText(shareCallBack.selectCallBack.listener.activity.getString(R.string.下载) + shareCallBack.selectCallBack.listener.activity.ctObject.realmGet$nameTitle() + ": " + progress + "%");
+
+                    }
+
+
+                } else {
+                    // On error the screen is released and the dialog dismissed, with nothing
+                    // written to Realm.
+                    mainView.setKeepScreenOn(false);
+                    Myapp.showTop(shareCallBack.selectCallBack.listener.activity.getString(R.string.这个笔刷不能计算_请换一个) + ":" + throwable.getLocalizedMessage());
+                    SelectDialogUtil.dismissDialog();
+
+                }
+            }
+        });
     }
 }

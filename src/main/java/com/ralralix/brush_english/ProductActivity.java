@@ -108,6 +108,7 @@ public class ProductActivity extends AppCompatActivity {
             public void onBillingSetupFinished(BillingResult billingResult) {
                 if (billingResult.getResponseCode()== BillingClient.BillingResponseCode.OK){
                     check();//查询当前是否已购买过
+                    getProductDetails();
                 }else if (billingResult.getResponseCode()==BillingClient.BillingResponseCode.USER_CANCELED){
                     System.out.println("连接谷歌服务器错误代码:"+billingResult.getResponseCode());
                     Myapp.showTop(getString(R.string.错误)+":用户取消");//取消

@@ -1,0 +1,58 @@
+package com.ralralix.brush_english.Util;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.binioter.guideview.Guide;
+import com.binioter.guideview.GuideBuilder;
+import com.ralralix.brush_english.Guide.TutorialsComponent;
+import com.ralralix.brush_english.Myapp;
+
+public class GuideUtil {
+    /**
+     * Prefix of the preference keys that remember a guide was shown.
+     */
+    public static final String PREFIX = "引导_";
+
+    /**
+     * Shows the guide bubble with text over view, once per key. A view that is not visible gets no
+     * guide and the key stays unused, so the guide comes on a later call.
+     */
+    public static void 显示引导_左下角(final Activity activity, final View view, final String key, final String text) {
+        if (Myapp.reader.getBoolean(PREFIX + key, false)) {
+            return;
+        }
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        // Before layout the view has no size or position for the highlight, so wait for it.
+        if (!view.isLaidOut()) {
+            view.post(new Runnable() {
+                @Override
+                public void run() {
+                    显示(activity, view, key, text);
+                }
+            });
+        } else {
+            显示(activity, view, key, text);
+        }
+    }
+
+    private static void 显示(Activity activity, View view, String key, String text) {
+        if (activity.isFinishing() || Myapp.reader.getBoolean(PREFIX + key, false)) {
+            return;
+        }
+        Myapp.editor.putBoolean(PREFIX + key, true);
+        Myapp.editor.commit();
+        TutorialsComponent.text = text;
+        GuideBuilder builder = new GuideBuilder();
+        builder.setTargetView(view);
+        builder.setAlpha(150);
+        builder.setHighTargetCorner(20);
+        builder.setOverlayTarget(false);
+        builder.setOutsideTouchable(false);
+        builder.addComponent(new TutorialsComponent());
+        Guide guide = builder.createGuide();
+        guide.show(activity);
+    }
+}

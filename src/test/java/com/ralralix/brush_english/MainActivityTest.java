@@ -1,0 +1,54 @@
+package com.ralralix.brush_english;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.ralralix.brush_english.Object.SourceObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+    static SourceObject folder(String title, int sort) {
+        SourceObject folder = new SourceObject();
+        folder.nameTitle = title;
+        folder.tag = "文件夹";
+        folder.category = "笔刷";
+        folder.fileSort = sort;
+        return folder;
+    }
+
+    @Test
+    public void startsIntoBrushTabWithTilesAndStoredFolders() {
+        Myapp.realm.beginTransaction();
+        Myapp.realm.deleteAll();
+        Myapp.realm.insert(folder("Ink", 2));
+        Myapp.realm.insert(folder("Pencil", 1));
+        Myapp.realm.commitTransaction();
+
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        GridView tiles = activity.findViewById(R.id.gridview);
+        assertEquals(4, tiles.getAdapter().getCount());
+        assertEquals(activity.getString(R.string.笔刷类别), text(tiles.getAdapter().getView(0, null, tiles)));
+        assertEquals(activity.getString(R.string.推荐), text(tiles.getAdapter().getView(3, null, tiles)));
+
+        ListView folders = activity.findViewById(R.id.listview);
+        assertEquals(2, folders.getAdapter().getCount());
+        assertEquals("Pencil", text(folders.getAdapter().getView(0, null, folders)));
+        assertEquals("Ink", text(folders.getAdapter().getView(1, null, folders)));
+    }
+
+    static String text(android.view.View row) {
+        return ((TextView) row.findViewById(R.id.textview)).getText().toString();
+    }
+}
