@@ -70,6 +70,7 @@ public class Myapp extends Application {
 
         final Handler mainHandler = new Handler(Looper.getMainLooper());
         AppConfiguration.config(true, () -> Schedulers.from(mainHandler::post));
+        AppConfiguration.setEnableLocalCache(false);
         AVOSCloud.initialize(getString(R.string.leancloud_app_id), getString(R.string.leancloud_app_key),
                 getString(R.string.leancloud_server_url));
     }

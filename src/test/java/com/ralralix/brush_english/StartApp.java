@@ -13,17 +13,21 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The README's start command: opens the app as a user does (Myapp, then MainActivity) and prints
- * what its screen shows. Run with: mvn test -Dtest=StartApp
+ * The README's start command: starts the LeanCloud server stand-in with the sample data, lets the
+ * developer screen fill the local store, then opens MainActivity as a user does and prints what its
+ * screen shows. Run with: mvn test -Dtest=StartApp
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
     @Test
     public void start() {
+        CloudTestSupport.startServer(CloudTestSupport.DATA);
+        CloudTestSupport.fillStore();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         System.out.println("== " + activity.getTitle());
         print(activity.getWindow().getDecorView(), "");
+        CloudTestSupport.stopServer();
     }
 
     static void print(View view, String indent) {
