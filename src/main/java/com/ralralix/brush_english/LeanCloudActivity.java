@@ -1389,6 +1389,13 @@ public class LeanCloudActivity extends AppCompatActivity {
                                             double paintPressure = avObject.getDouble("paintPressure");
 
                                         }
+                                        //在主线程加载下一页
+                                        runOnUiThread(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                加载ParameterObject数据_实例();
+                                            }
+                                        });
                                     }
                                 }).start();
 
@@ -1697,7 +1704,7 @@ public class LeanCloudActivity extends AppCompatActivity {
             // category "笔刷" count, so this pass needs the button 1 data in Myapp.realm first.
             SourceObject first = Myapp.realm.where(SourceObject.class).equalTo("filename_zh", tag).equalTo("tag", "文件夹").equalTo("category", "笔刷").findFirst();
 
-            // When no local folder matches, this call starts no save and makes no further call.
+            // When no local folder matches, the walk moves on without a save.
             if (first != null) {
                 // The folder loader stores "" rather than null when filename_eng is missing. A
                 // folder with no English name therefore shows up here as empty, and the item is
@@ -1737,6 +1744,8 @@ public class LeanCloudActivity extends AppCompatActivity {
                     System.out.println("剩余:" + (studentLists.size() - loopIndex));
                 }
 
+            } else {
+                加载空的eng_实例(studentLists);
             }
 
         } else {
