@@ -79,9 +79,10 @@ public final class CloudTestSupport {
 
     /** Presses a developer-screen button, confirms, and waits for its completion text. */
     public static void load(LeanCloudActivity activity, int buttonId, String doneText) {
+        TextView text = activity.findViewById(R.id.textview);
+        text.setText("");
         activity.findViewById(buttonId).performClick();
         pressDialog(DialogInterface.BUTTON_POSITIVE);
-        TextView text = activity.findViewById(R.id.textview);
         await(() -> text.getText().toString().equals(doneText));
     }
 

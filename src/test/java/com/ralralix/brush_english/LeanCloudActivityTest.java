@@ -62,7 +62,7 @@ public class LeanCloudActivityTest {
 
     @Test
     public void button1LoadsCloudFoldersIntoStore() {
-        load(activity, R.id.button1, DONE);
+        CloudTestSupport.load(activity, R.id.button1, DONE);
 
         RealmResults<SourceObject> folders = Myapp.realm.where(SourceObject.class).findAll().sort("fileSort", Sort.ASCENDING);
         SourceObject ink = folders.get(1);
@@ -78,8 +78,8 @@ public class LeanCloudActivityTest {
 
     @Test
     public void button2BindsItemsToTheirFolders() {
-        load(activity, R.id.button1, DONE);
-        load(activity, R.id.button2, DONE);
+        CloudTestSupport.load(activity, R.id.button1, DONE);
+        CloudTestSupport.load(activity, R.id.button2, DONE);
 
         SourceObject watercolor = folder("watercolor_pack");
         // "Soft Glow" has no filename_eng in the cloud, so it matches no folder and is not stored.
@@ -99,7 +99,7 @@ public class LeanCloudActivityTest {
 
     @Test
     public void button3LoadsCategoriesWithTheirFileNames() {
-        load(activity, R.id.button3, DONE);
+        CloudTestSupport.load(activity, R.id.button3, DONE);
 
         RealmResults<CategoryObject> categories = Myapp.realm.where(CategoryObject.class).findAll().sort("sort", Sort.ASCENDING);
         assertEquals(3, categories.size());
@@ -119,7 +119,7 @@ public class LeanCloudActivityTest {
         int[] buttons = {R.id.button4, R.id.button5, R.id.button6, R.id.button7, R.id.button8};
         String[] done = {DONE, DONE, DONE, "加载ParameterObject完成", DONE};
         for (int i = 0; i < buttons.length; i++) {
-            load(activity, buttons[i], done[i]);
+            CloudTestSupport.load(activity, buttons[i], done[i]);
         }
     }
 
@@ -127,7 +127,7 @@ public class LeanCloudActivityTest {
     public void button9WritesFolderEnglishNameToCloudItemsLackingIt() {
         // An item whose folder is not stored comes first; the walk must go past it.
         CloudTestSupport.startServer(data(null, "{'tag':'笔刷','category':'笔刷','filename':'旧套装','filename_eng':'','name':'Old.brush'}"));
-        load(activity, R.id.button1, DONE);
+        CloudTestSupport.load(activity, R.id.button1, DONE);
         activity.findViewById(R.id.button9).performClick();
         pressDialog(DialogInterface.BUTTON_POSITIVE);
         await(() -> cloudItems("filename_eng", "").size() == 1);
@@ -136,15 +136,15 @@ public class LeanCloudActivityTest {
         assertEquals("watercolor_pack", cloudItems("name", "Soft Glow.brush").get(0).getString("filename_eng"));
 
         // Loading the items again now binds "Soft Glow" to its folder.
-        load(activity, R.id.button2, DONE);
+        CloudTestSupport.load(activity, R.id.button2, DONE);
         assertEquals(Arrays.asList("Watercolor.brushset", "Wet Wash.brush", "Soft Glow.brush"),
                 names(folder("watercolor_pack").lists, false));
     }
 
     @Test
     public void deleteMenuEmptiesStoreOnlyAfterConfirmation() {
-        load(activity, R.id.button1, DONE);
-        load(activity, R.id.button3, DONE);
+        CloudTestSupport.load(activity, R.id.button1, DONE);
+        CloudTestSupport.load(activity, R.id.button3, DONE);
 
         shadowOf(activity).clickMenuItem(R.id.action_delelte);
         pressDialog(DialogInterface.BUTTON_NEGATIVE);
@@ -175,20 +175,15 @@ public class LeanCloudActivityTest {
         });
         String tail = "条数,Don't close the app, don't switch apps";
         List<String> countdown = Arrays.asList("Remaining load:2" + tail, "Remaining load:1" + tail, "Remaining load:0" + tail, DONE);
-        load(activity, R.id.button1, DONE);
+        CloudTestSupport.load(activity, R.id.button1, DONE);
         assertEquals(countdown, shown);
         // A second run on the same screen counts down from its own total again.
         shown.clear();
-        load(activity, R.id.button3, DONE);
+        CloudTestSupport.load(activity, R.id.button3, DONE);
         assertEquals(countdown, shown);
     }
 
     /** Presses a button on a cleared progress line, confirms, and waits for the completion text. */
-    static void load(LeanCloudActivity activity, int button, String done) {
-        ((TextView) activity.findViewById(R.id.textview)).setText("");
-        CloudTestSupport.load(activity, button, done);
-    }
-
     /** The sample data with extra classes and an extra item placed first, in a temporary file. */
     File data(String extraClasses, String firstItem) {
         try {
