@@ -62,7 +62,7 @@ public class BrushListActivityTest {
 
     @Before
     public void setUp() {
-        BrushTabTest.fill();
+        ScreenSupport.fill();
         for (File file : new File(Myapp.创建默认保存文件夹).listFiles()) {
             file.delete();
         }

@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.AbsListView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.ralralix.brush_english.Object.SourceObject;
 import com.ralralix.brush_english.ui.Datas;
@@ -22,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -39,19 +37,9 @@ public class BrushTabTest {
      * load's completion text, so loads overlap on the screen's shared paging fields and the store can
      * end up incomplete.
      */
-    static void fill() {
-        CloudTestSupport.startServer(CloudTestSupport.DATA);
-        ActivityController<LeanCloudActivity> controller = Robolectric.buildActivity(LeanCloudActivity.class).setup();
-        for (int button : new int[]{R.id.button1, R.id.button2, R.id.button3}) {
-            ((TextView) controller.get().findViewById(R.id.textview)).setText("");
-            CloudTestSupport.load(controller.get(), button, "加载云端数据完成了");
-        }
-        controller.pause().stop().destroy();
-    }
-
     @Before
     public void setUp() {
-        fill();
+        ScreenSupport.fill();
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.ralralix.brush_english.Object.SourceObject;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -17,6 +18,11 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
+    @After
+    public void tearDown() {
+        CloudTestSupport.clearStore();
+    }
+
     static SourceObject folder(String title, int sort) {
         SourceObject folder = new SourceObject();
         folder.nameTitle = title;

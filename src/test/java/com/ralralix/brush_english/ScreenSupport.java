@@ -21,14 +21,10 @@ final class ScreenSupport {
     private ScreenSupport() {
     }
 
-    /**
-     * Fills the store from the server through the developer screen, then waits for its last item:
-     * fillStore's waits can end while the items are still being stored.
-     */
+    /** Starts the server with the sample data and fills the store through the developer screen. */
     static void fill() {
         CloudTestSupport.startServer(CloudTestSupport.DATA);
         CloudTestSupport.fillStore();
-        CloudTestSupport.await(() -> Myapp.realm.where(SourceObject.class).equalTo("tag", "笔刷").findAll().size() == 7);
     }
 
     static SourceObject item(String nameTitle) {
