@@ -15,10 +15,20 @@ import com.ralralix.brush_english.Object.SourceObject;
 import com.ralralix.brush_english.Util.DateUtils;
 import com.ralralix.brush_english.Util.SelectDialogUtil;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
 import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import leancloud.LeanCloudServer;
 
 import org.junit.After;
 import org.junit.Test;
@@ -26,7 +36,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPausedMessageQueue;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -107,19 +116,6 @@ public class CloudScreensTest {
         return file;
     }
 
-    /** Waits, without running them, until more than n messages are queued on the main looper. */
-    static void awaitQueued(int n) throws InterruptedException {
-        long end = System.currentTimeMillis() + 30000;
-        while (mainQueue().internalGetSize() <= n) {
-            assertTrue(System.currentTimeMillis() < end);
-            Thread.sleep(10);
-        }
-    }
-
-    static ShadowPausedMessageQueue mainQueue() {
-        return (ShadowPausedMessageQueue) shadowOf(Looper.getMainLooper().getQueue());
-    }
-
     @Test
     public void emptyFirstPageAndExactlyFullPageEndWithDone() throws IOException {
         CloudTestSupport.startServer(data("NewsObject", 0));
@@ -135,23 +131,41 @@ public class CloudScreensTest {
         assertTrue(SelectDialogUtil.textView_progress.getText().toString().startsWith("Remaining:0 "));
     }
 
-    /** A page whose count fails (server down between the page and its count) is not stored; the next page is. */
+    /**
+     * A page whose count fails is not stored; the next page is. The app's address gets a proxy to the
+     * server that fails the first count request.
+     */
     @Test
     public void negativeCountSkipsThatPageAndGoesOn() throws Exception {
-        File rows = data("HotObject", 1001);
-        CloudTestSupport.startServer(rows);
-        HotActivity hot;
-        synchronized (CloudTestSupport.server) { // the server answers the first page once the screen is up
-            hot = Robolectric.buildActivity(HotActivity.class).setup().get();
+        LeanCloudServer server = LeanCloudServer.start(0, data("HotObject", 1001), CloudTestSupport.FILES);
+        int appPort = URI.create(Myapp.myapp.getString(R.string.leancloud_server_url)).getPort();
+        HttpServer proxy = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), appPort), 0);
+        AtomicBoolean countFailed = new AtomicBoolean();
+        proxy.createContext("/", exchange -> {
+            String uri = exchange.getRequestURI().toString();
+            byte[] body = "{\"code\":1,\"error\":\"count failed\"}".getBytes(StandardCharsets.UTF_8);
+            int code = 500;
+            if (!uri.contains("count=1") || !countFailed.compareAndSet(false, true)) {
+                HttpURLConnection forward = (HttpURLConnection) new URL("http://127.0.0.1:" + server.getPort() + uri).openConnection();
+                code = forward.getResponseCode();
+                body = forward.getInputStream().readAllBytes();
+            }
+            exchange.getResponseHeaders().set("Content-Type", "application/json");
+            exchange.sendResponseHeaders(code, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        proxy.start();
+        try {
+            HotActivity hot = Robolectric.buildActivity(HotActivity.class).setup().get();
+            awaitToast("Update complete");
+            assertTrue(countFailed.get());
+            assertEquals(1, hot.rs.size());
+            assertEquals("Row 1000", hot.rs.get(0).nameTitle);
+        } finally {
+            proxy.stop(0);
+            server.stop();
         }
-        awaitQueued(mainQueue().internalGetSize()); // the first page has arrived
-        CloudTestSupport.stopServer();
-        shadowOf(Looper.getMainLooper()).runOneTask(); // hands it on: it asks for its count, which fails
-        awaitQueued(mainQueue().internalGetSize());
-        CloudTestSupport.startServer(rows);
-        awaitToast("Update complete");
-        assertEquals(1, hot.rs.size());
-        assertEquals("Row 1000", hot.rs.get(0).nameTitle);
     }
 
     @Test

@@ -69,7 +69,7 @@ public class SameBrushActivityTest {
         fill();
         // Enough brushes that the scoring is still going when the close is tapped.
         Myapp.realm.beginTransaction();
-        for (int i = 0; i < 1000; i++) {
+        for (int i = 0; i < 2000; i++) {
             SourceObject copy = new SourceObject();
             copy.nameTitle = "Copy " + i;
             copy.tag = "笔刷";
@@ -85,7 +85,7 @@ public class SameBrushActivityTest {
         ListView list = activity.findViewById(R.id.listview);
         awaitTicking(() -> list.getAdapter().getCount() > 0);
         int scored = Myapp.realm.where(SourceObject.class).greaterThan("sameCount", -1).findAll().size();
-        assertTrue(String.valueOf(scored), scored < 1005);
+        assertTrue(String.valueOf(scored), scored < 2005);
     }
 
     @Test

@@ -14,8 +14,7 @@ import com.ralralix.brush_english.R;
 import java.io.File;
 
 /**
- * Plain system dialogs. Nothing is shown for an activity that is already finishing, since a dialog
- * then has no window to attach to.
+ * Plain system dialogs.
  */
 public class AlertDialogUtil {
 
@@ -23,9 +22,6 @@ public class AlertDialogUtil {
      * A message with an OK button.
      */
     public static void show提示(Activity activity, String title, String message) {
-        if (activity == null || activity.isFinishing()) {
-            return;
-        }
         new AlertDialog.Builder(activity)
                 .setTitle(title)
                 .setMessage(message)
@@ -37,9 +33,6 @@ public class AlertDialogUtil {
      * A message with OK and cancel. OK answers true; cancel, back or a touch outside answer false.
      */
     public static void show提示含有取消(Activity activity, String title, String message, final BooleanCallBack callBack) {
-        if (activity == null || activity.isFinishing()) {
-            return;
-        }
         new AlertDialog.Builder(activity)
                 .setTitle(title)
                 .setMessage(message)
@@ -69,9 +62,6 @@ public class AlertDialogUtil {
      * a touch outside answer false.
      */
     public static void show分享文件(final Activity activity, String message, final String filePath, final BooleanCallBack callBack) {
-        if (activity == null || activity.isFinishing()) {
-            return;
-        }
         new AlertDialog.Builder(activity)
                 .setTitle(activity.getString(R.string.提示))
                 .setMessage(message)
@@ -101,9 +91,6 @@ public class AlertDialogUtil {
      * Shows the picture at url under the title and message (either may be null). OK runs callBack.
      */
     public static void 预览图片(Activity activity, String title, String message, String url, ActionCallBack callBack) {
-        if (activity == null || activity.isFinishing()) {
-            return;
-        }
         ImageView imageView = 创建图片视图(activity);
         Glide.with(activity).load(url).placeholder(R.drawable.icon_background).into(imageView);
         显示图片对话框(activity, title, message, imageView, callBack);
@@ -113,9 +100,6 @@ public class AlertDialogUtil {
      * Shows the bitmap under the title and message (either may be null). OK runs callBack.
      */
     public static void 预览图片(Activity activity, String title, String message, Bitmap bitmap, ActionCallBack callBack) {
-        if (activity == null || activity.isFinishing()) {
-            return;
-        }
         ImageView imageView = 创建图片视图(activity);
         imageView.setImageBitmap(bitmap);
         显示图片对话框(activity, title, message, imageView, callBack);

@@ -56,9 +56,6 @@ public class LeanCloudUtil {
      * filename_zh. A folder without a row gets a new one with rankingCount 1.
      */
     public static void uppRanking(final SourceObject folder) {
-        if (folder == null) {
-            return;
-        }
         final String fileName = folder.filename_zh;
         AVQuery<AVObject> query = new AVQuery<>("RankingFileObject");
         query.whereEqualTo("fileName", fileName);
