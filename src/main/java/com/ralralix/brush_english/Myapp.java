@@ -35,7 +35,7 @@ public class Myapp extends Application {
     public static SharedPreferences reader;
     public static SharedPreferences.Editor editor;
     public static String 创建默认保存文件夹;//下载保存的文件夹
-    public static boolean 应用打开广告执行一次 = true;
+    public static boolean 应用打开广告执行一次;
     static int adLoadCount = 0;
 
     @Override

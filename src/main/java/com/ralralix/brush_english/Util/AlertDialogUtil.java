@@ -33,28 +33,7 @@ public class AlertDialogUtil {
      * A message with OK and cancel. OK answers true; cancel, back or a touch outside answer false.
      */
     public static void show提示含有取消(Activity activity, String title, String message, final BooleanCallBack callBack) {
-        new AlertDialog.Builder(activity)
-                .setTitle(title)
-                .setMessage(message)
-                .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialogInterface, int i) {
-                        callBack.callBack(true);
-                    }
-                })
-                .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialogInterface, int i) {
-                        callBack.callBack(false);
-                    }
-                })
-                .setOnCancelListener(new DialogInterface.OnCancelListener() {
-                    @Override
-                    public void onCancel(DialogInterface dialogInterface) {
-                        callBack.callBack(false);
-                    }
-                })
-                .show();
+        显示确认对话框(activity, title, message, activity.getString(android.R.string.ok), callBack);
     }
 
     /**
@@ -62,13 +41,24 @@ public class AlertDialogUtil {
      * a touch outside answer false.
      */
     public static void show分享文件(final Activity activity, String message, final String filePath, final BooleanCallBack callBack) {
+        显示确认对话框(activity, activity.getString(R.string.提示), message, activity.getString(R.string.分享), new BooleanCallBack() {
+            @Override
+            public void callBack(boolean isShare) {
+                if (isShare) {
+                    ShareUtil.分享文件(activity, new File(filePath));
+                }
+                callBack.callBack(isShare);
+            }
+        });
+    }
+
+    private static void 显示确认对话框(Activity activity, String title, String message, String positiveText, final BooleanCallBack callBack) {
         new AlertDialog.Builder(activity)
-                .setTitle(activity.getString(R.string.提示))
+                .setTitle(title)
                 .setMessage(message)
-                .setPositiveButton(activity.getString(R.string.分享), new DialogInterface.OnClickListener() {
+                .setPositiveButton(positiveText, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
-                        ShareUtil.分享文件(activity, new File(filePath));
                         callBack.callBack(true);
                     }
                 })

@@ -23,7 +23,7 @@ public class DateUtils {
     public static void 间隔几天执行一次(String key, int days, ActionCallBack action) {
         long now = System.currentTimeMillis();
         long last = Myapp.reader.getLong(PREFIX + key, 0);
-        if (last == 0 || now - last >= days * DAY) {
+        if (now - last >= days * DAY) {
             Myapp.editor.putLong(PREFIX + key, now);
             Myapp.editor.commit();
             action.callBack();

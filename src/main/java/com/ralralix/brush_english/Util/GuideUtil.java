@@ -16,30 +16,11 @@ public class GuideUtil {
 
     /**
      * Shows the guide bubble with text over view, once per key. A view that is not visible gets no
-     * guide and the key stays unused, so the guide comes on a later call.
+     * guide and the key stays unused, so the guide comes on a later call. The caller posts this
+     * call, so the view is laid out.
      */
-    public static void 显示引导_左下角(final Activity activity, final View view, final String key, final String text) {
-        if (Myapp.reader.getBoolean(PREFIX + key, false)) {
-            return;
-        }
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        // Before layout the view has no size or position for the highlight, so wait for it.
-        if (!view.isLaidOut()) {
-            view.post(new Runnable() {
-                @Override
-                public void run() {
-                    显示(activity, view, key, text);
-                }
-            });
-        } else {
-            显示(activity, view, key, text);
-        }
-    }
-
-    private static void 显示(Activity activity, View view, String key, String text) {
-        if (activity.isFinishing() || Myapp.reader.getBoolean(PREFIX + key, false)) {
+    public static void 显示引导_左下角(Activity activity, View view, String key, String text) {
+        if (Myapp.reader.getBoolean(PREFIX + key, false) || view.getVisibility() != View.VISIBLE) {
             return;
         }
         Myapp.editor.putBoolean(PREFIX + key, true);

@@ -16,13 +16,8 @@ public class ShareUtil {
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
         intent.putExtra(Intent.EXTRA_TEXT, text);
-        Intent chooser = Intent.createChooser(intent, null);
-        // Started from a non-Activity context, the chooser needs its own task.
-        if (!(context instanceof Activity)) {
-            chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
         try {
-            context.startActivity(chooser);
+            context.startActivity(Intent.createChooser(intent, null));
         } catch (Exception e) {
             e.printStackTrace();
         }
