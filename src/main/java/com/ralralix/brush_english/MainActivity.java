@@ -33,7 +33,8 @@ public class MainActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // The fragments are made anew below, so Android's saved copies of them are not restored.
+        super.onCreate(null);
         setContentView(R.layout.activity_main);
         menuRight = findViewById(R.id.menu_right);
 
