@@ -5,6 +5,7 @@ package io.realm;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 import java.util.Objects;
 import java.util.function.Predicate;
 import java.util.function.Supplier;
@@ -55,6 +56,12 @@ public class RealmQuery<E> {
     /** Case-sensitive substring match. */
     public RealmQuery<E> contains(String fieldName, String value) {
         return on(fieldName, v -> v instanceof String && ((String) v).contains(value));
+    }
+
+    /** Substring match ignoring capitals (casing is INSENSITIVE, the only one this app uses). */
+    public RealmQuery<E> contains(String fieldName, String value, Case casing) {
+        String lower = value.toLowerCase(Locale.ROOT);
+        return on(fieldName, v -> v instanceof String && ((String) v).toLowerCase(Locale.ROOT).contains(lower));
     }
 
     /** Live results: every read runs these conditions again over the source. */

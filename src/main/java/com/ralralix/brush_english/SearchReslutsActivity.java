@@ -40,6 +40,7 @@ import com.google.android.gms.ads.AdView;
 
 import info.hoang8f.android.segmented.SegmentedGroup;
 
+import io.realm.Case;
 import io.realm.RealmChangeListener;
 import io.realm.RealmModel;
 import io.realm.RealmResults;
@@ -171,19 +172,19 @@ public class SearchReslutsActivity extends AppCompatActivity {
             if (tag == 0) {
 
                 rs = Myapp.realm.where(SourceObject.class)
-                        .contains("nameTitle", key)
+                        .contains("nameTitle", key, Case.INSENSITIVE)
                         .findAll();
 
             } else if (tag == 1) {
 
                 rs = Myapp.realm.where(SourceObject.class).equalTo("tag", "笔刷")
-                        .contains("nameTitle", key)
+                        .contains("nameTitle", key, Case.INSENSITIVE)
                         .findAll();
 
             } else if (tag == 2) {
 
                 rs = Myapp.realm.where(SourceObject.class).equalTo("tag", "文件夹")
-                        .contains("nameTitle", key)
+                        .contains("nameTitle", key, Case.INSENSITIVE)
                         .findAll();
             }
         }

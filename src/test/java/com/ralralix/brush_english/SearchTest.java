@@ -63,7 +63,8 @@ public class SearchTest {
         search = openSearch();
         search.sv.setQuery(" Ink ", true);
         SearchReslutsActivity found = results(search, "ink");
-        assertEquals(Collections.singletonList("dry ink.brush"), rows(found.findViewById(R.id.listview)));
+        assertEquals(Arrays.asList("Ink Essentials", "Ink Split", "Ink.brushset", "dry ink.brush", "Ink Split 1.brush", "Ink Split 2.brush"),
+                rows(found.findViewById(R.id.listview)));
 
         search = openSearch();
         ListView history = search.findViewById(R.id.listview);
@@ -84,10 +85,10 @@ public class SearchTest {
                 new Intent().putExtra("key", "Ink")).setup().get();
         ListView list = activity.findViewById(R.id.listview);
         TextView count = activity.findViewById(R.id.textview);
-        assertEquals(Arrays.asList("Ink Essentials", "Ink Split", "Ink.brushset", "Ink Split 1.brush", "Ink Split 2.brush"), rows(list));
-        assertTrue(count.getText().toString(), count.getText().toString().endsWith("(5)"));
+        assertEquals(Arrays.asList("Ink Essentials", "Ink Split", "Ink.brushset", "dry ink.brush", "Ink Split 1.brush", "Ink Split 2.brush"), rows(list));
+        assertTrue(count.getText().toString(), count.getText().toString().endsWith("(6)"));
         activity.radioButton2.performClick();
-        assertEquals(Arrays.asList("Ink.brushset", "Ink Split 1.brush", "Ink Split 2.brush"), rows(list));
+        assertEquals(Arrays.asList("Ink.brushset", "dry ink.brush", "Ink Split 1.brush", "Ink Split 2.brush"), rows(list));
         activity.radioButton3.performClick();
         assertEquals(Arrays.asList("Ink Essentials", "Ink Split"), rows(list));
 
@@ -96,9 +97,13 @@ public class SearchTest {
         assertSame(item("Ink Split"), Datas.ctObject);
 
         activity.radioButton2.performClick();
-        tap(list, 1);
+        tap(list, 2);
         choose(activity, R.string.添加到收藏夹);
         assertTrue(item("Ink Split 1.brush").isFavorites);
         assertEquals(activity.getString(R.string.已加入到收藏夹), ShadowToast.getTextOfLatestToast());
+
+        activity = Robolectric.buildActivity(SearchReslutsActivity.class, new Intent().putExtra("key", "pencil")).setup().get();
+        assertEquals(Collections.emptyList(), rows(activity.findViewById(R.id.listview)));
+        assertTrue(((TextView) activity.findViewById(R.id.textview)).getText().toString().endsWith("(0)"));
     }
 }
