@@ -1,5 +1,6 @@
 package com.ralralix.brush_english;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -23,6 +24,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -31,7 +36,7 @@ import cn.leancloud.AVQuery;
 
 @RunWith(RobolectricTestRunner.class)
 public class AboutScreensTest {
-    static final String DOWNLOAD_VIDEO = "/files/tutorials/download.mp4";
+    static final String DOWNLOAD_VIDEO = "/files/tutorial_download.mp4";
 
     @After
     public void tearDown() {
@@ -44,16 +49,24 @@ public class AboutScreensTest {
     }
 
     @Test
-    public void tutorialsListedAndOnePlays() {
+    public void tutorialsListedAndEachPlaysAServedVideo() throws Exception {
+        CloudTestSupport.startServer(CloudTestSupport.DATA);
         TutorialsActivity activity = Robolectric.buildActivity(TutorialsActivity.class).setup().get();
         ListView list = activity.findViewById(R.id.listview);
         assertEquals(3, list.getAdapter().getCount());
         assertEquals("Import into iPad", title(list, 1));
-        AboutTabTest.click(list, 0);
-        Intent play = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, play.getAction());
-        assertEquals("video/mp4", play.getType());
-        assertEquals(Uri.parse(activity.getString(R.string.leancloud_server_url) + DOWNLOAD_VIDEO), play.getData());
+        String[] videos = {"tutorial_download.mp4", "tutorial_ipad.mp4", "tutorial_share.mp4"};
+        for (int i = 0; i < videos.length; i++) {
+            AboutTabTest.click(list, i);
+            Intent play = shadowOf(activity).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, play.getAction());
+            assertEquals("video/mp4", play.getType());
+            assertEquals(Uri.parse(activity.getString(R.string.leancloud_server_url) + "/files/" + videos[i]), play.getData());
+            HttpURLConnection connection = (HttpURLConnection) new URL(play.getData().toString()).openConnection();
+            assertEquals(200, connection.getResponseCode());
+            assertArrayEquals(Files.readAllBytes(new File(CloudTestSupport.FILES, videos[i]).toPath()),
+                    connection.getInputStream().readAllBytes());
+        }
     }
 
     @Test
