@@ -10,4 +10,8 @@ public abstract class RealmObject implements RealmModel {
     public final <E extends RealmModel> void addChangeListener(RealmChangeListener<E> listener) {
         Store.addListener(this, listener);
     }
+
+    public final <E extends RealmModel> void removeChangeListener(RealmChangeListener<E> listener) {
+        Store.removeListener(this, listener);
+    }
 }

@@ -212,6 +212,10 @@ final class Store {
         listeners.removeIf(l -> l.target == target);
     }
 
+    static synchronized void removeListener(Object target, RealmChangeListener<?> listener) {
+        listeners.removeIf(l -> l.target == target && l.listener == listener);
+    }
+
     /** After a commit: posts onChange to every listener still registered, on its own looper. */
     static void changed() {
         List<Listener> all;

@@ -57,6 +57,7 @@ public class BrushListActivity extends AppCompatActivity {
     RealmList<SourceObject>results;
     ListView listView1,listView2;
     SourceObject ctObject;
+    SourceObject folderObject;
     String headImageUrl;
     RealmResults<SourceObject>rs1,rs2;
     ImageView imageView_header;
@@ -81,6 +82,7 @@ public class BrushListActivity extends AppCompatActivity {
         // results is the folder's live RealmList. rs1 and rs2 are queries over it, so they can
         // only ever contain children of this folder.
         results=Datas.ctObject.realmGet$lists();
+        folderObject=Datas.ctObject;
         headImageUrl=Datas.ctObject.realmGet$imageUrl();
         // initData must run first because it creates rs1 and rs2, which both adapters read. Its
         // change listeners refer to adapter1 and adapter2, which are assigned on the next two
@@ -98,7 +100,7 @@ public class BrushListActivity extends AppCompatActivity {
         adView.loadAd(adRequest);
         // Hides the banner as soon as the VIP flag turns true. Nothing here shows it again if the
         // flag later turns false.
-        Myapp.userSettingObject.addChangeListener(new RealmChangeListener<RealmModel>() {
+        Myapp.userSettingObject.addChangeListener(vipListener = new RealmChangeListener<RealmModel>() {
             @Override
             public void onChange(@NonNull RealmModel realmModel) {
                 if(Myapp.userSettingObject.realmGet$isVip()){
@@ -172,6 +174,7 @@ public class BrushListActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        Myapp.userSettingObject.removeChangeListener(vipListener);
         // Detaches the listeners so Realm stops calling into the adapters of a destroyed activity.
         rs1.removeAllChangeListeners();
         rs2.removeAllChangeListeners();
@@ -309,8 +312,8 @@ public class BrushListActivity extends AppCompatActivity {
                         }
                         else if(item.equals(activity.getString(R.string.分享链接))){
                             String downloadLink=LinkUtil.getLink(ctObject);
-                            activity.getString(R.string.如果是在Facebook或者twitter_请在外部浏览器打开链接);
-                            ShareUtil.分享文本(activity,downloadLink);
+                            String text=downloadLink+"\n\n"+activity.getString(R.string.如果是在Facebook或者twitter_请在外部浏览器打开链接);
+                            ShareUtil.分享文本(activity,text);
                         }
                         else if(item.equals(activity.getString(R.string.分享文件))){
                             UserWorkUtil.分享文件(activity,ctObject);
@@ -458,7 +461,7 @@ public class BrushListActivity extends AppCompatActivity {
                         else if(item.equals(getString(R.string.找相似笔刷))){
                             // The search needs a non-empty hash. The chosen brush is handed over
                             // through Datas.ctObject. After that, Datas.ctObject no longer points
-                            // at this screen's folder, which the favorites menu item reads.
+                            // at this screen's folder.
                             if(!ctObject.realmGet$hash().isEmpty()){
                                 Datas.ctObject=ctObject;
                                 Intent intent=new Intent();
@@ -509,9 +512,8 @@ public class BrushListActivity extends AppCompatActivity {
 
     }
     /**
-     * Home closes the screen. Favorites marks whatever Datas.ctObject holds at that moment, which
-     * is this folder unless a row action has replaced it. Unlike the row action, it sends nothing
-     * to LeanCloudUtil.
+     * Home closes the screen. Favorites marks this screen's folder, even after a row action has
+     * replaced Datas.ctObject. Unlike the row action, it sends nothing to LeanCloudUtil.
      */
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
@@ -521,8 +523,8 @@ public class BrushListActivity extends AppCompatActivity {
         }
         else if(id==R.id.favorites){
             Myapp.realm.beginTransaction();
-            Datas.ctObject.realmSet$isFavorites(true);
-            Datas.ctObject.realmSet$favoritesDate(new Date());
+            folderObject.realmSet$isFavorites(true);
+            folderObject.realmSet$favoritesDate(new Date());
             Myapp.realm.commitTransaction();
             Myapp.showTop(getString(R.string.已加入到收藏夹));
         }
@@ -530,4 +532,5 @@ public class BrushListActivity extends AppCompatActivity {
         return super.onOptionsItemSelected(item);
     }
     AdView adView;
+    RealmChangeListener<RealmModel> vipListener;
 }

@@ -43,6 +43,7 @@ public class CategoryListActivity extends AppCompatActivity {
 
 
     AdView adView;
+    RealmChangeListener<RealmModel> vipListener;
 
     @Override
     protected void onCreate ( Bundle savedInstanceState ) {
@@ -66,7 +67,7 @@ public class CategoryListActivity extends AppCompatActivity {
 
         // The listener only hides the banner once VIP becomes true; it never shows the banner
         // again.
-        Myapp.userSettingObject.addChangeListener(new RealmChangeListener<RealmModel>() {
+        Myapp.userSettingObject.addChangeListener(vipListener = new RealmChangeListener<RealmModel>() {
             @Override
             public void onChange(RealmModel element) {
                 if(Myapp.userSettingObject.realmGet$isVip()) {
@@ -167,7 +168,11 @@ public class CategoryListActivity extends AppCompatActivity {
     }
 
 
-
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        Myapp.userSettingObject.removeChangeListener(vipListener);
+    }
 
     @Override
     public boolean onOptionsItemSelected ( MenuItem item ) {

@@ -47,6 +47,7 @@ public class DailyUpdateActivity extends AppCompatActivity {
     GridView gridView;
     BaseAdapter adapter;
     AdView adView;
+    RealmChangeListener<RealmModel> vipListener;
     TextView textView;
   
   int loopIndex = 0;
@@ -76,7 +77,7 @@ public class DailyUpdateActivity extends AppCompatActivity {
         adView.loadAd(adRequest);
        // The ad is hidden when the user is VIP now and on any later setting change. The listener
        // only hides it and never shows it again.
-       Myapp.userSettingObject.addChangeListener(new RealmChangeListener<RealmModel>() {
+       Myapp.userSettingObject.addChangeListener(vipListener = new RealmChangeListener<RealmModel>() {
            @Override
            public void onChange(RealmModel t) {
                if(Myapp.userSettingObject.realmGet$isVip())
@@ -140,6 +141,7 @@ public class DailyUpdateActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        Myapp.userSettingObject.removeChangeListener(vipListener);
         // This keeps background inserts from reaching the adapter after the activity is gone.
         rs.removeAllChangeListeners();
     }
@@ -238,8 +240,8 @@ public class DailyUpdateActivity extends AppCompatActivity {
                     LeanCloudUtil.getQueryCount(query,new IntCallBack(){
                         @Override
                     public void callBack(final int allCout) {
-                        // Only a non-negative total stores this page. Otherwise the next page is
-                        // requested at once, without storing this one.
+                        // Only a non-negative total stores this page. Otherwise the same page is
+                        // requested again.
                         if(allCout >=0){
                         // Realm instances are tied to one thread, so this worker opens its own
                         // instance and closes it after the page.
@@ -359,6 +361,7 @@ public class DailyUpdateActivity extends AppCompatActivity {
                                 
                                 }).start();
                         }else{
+                            skip -= 1;
                             更新数据();
                         }
                     }

@@ -547,12 +547,14 @@ Myapp.showTop(getString(R.string.这个笔刷组暂时不能拆开_请换一个)
                             }
                             else if (key.equals(getString(R.string.来源))){
 
-                                // Requires at least one owner. The first owner is the folder that
-                                // is opened.
+                                // The first owner is the folder that is opened; an item with no
+                                // owner has none.
                                 Intent intent = new Intent();
                                 intent.setClass(FavoritesActivity.this,BrushListActivity.class);
-                                Datas.ctObject = ctObject.realmGet$owners().get(0);
-                                startActivity(intent);
+                                if (ctObject.realmGet$owners().size() > 0) {
+                                    Datas.ctObject = ctObject.realmGet$owners().get(0);
+                                    startActivity(intent);
+                                }
                             }  else if (key.equals(getString(R.string.去广告))){
                                 UserWorkUtil.会员(FavoritesActivity.this);
                             }
@@ -692,15 +694,15 @@ Myapp.showTop(getString(R.string.这个笔刷组暂时不能拆开_请换一个)
                                     }
                                 }).start();
                             } else {
-                                // A negative count skips writing this page but still moves on to
-                                // the next one.
+                                // A negative count asks for the same page again.
+                                skip--;
                                 更新数据();
                             }
                         }
                     });
                 } else {
-                    // An empty page ends the recursion. It is the only path that closes the
-                    // progress dialog and reports completion.
+                    // An empty page ends the recursion and reports completion; it and an error
+                    // close the progress dialog.
                     SelectDialogUtil.dismissDialog();
 
                     Myapp.showTop(getString(R.string.更新完成));
@@ -710,6 +712,7 @@ Myapp.showTop(getString(R.string.这个笔刷组暂时不能拆开_请换一个)
             public void onError(Throwable throwable) {
                 // 异常处理
                 Myapp.showTop(getString(R.string.错误) + ":" + throwable.getLocalizedMessage());
+                SelectDialogUtil.dismissDialog();
 
             }
 

@@ -56,6 +56,7 @@ public class HotActivity extends AppCompatActivity {
 
     // 创建广告视图对象.
     AdView adView;
+    RealmChangeListener<RealmModel> vipListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -84,7 +85,7 @@ public class HotActivity extends AppCompatActivity {
             adView.loadAd(adRequest);
 
             //用户变化，设置变化
-            Myapp.userSettingObject.addChangeListener(new RealmChangeListener<RealmModel>() {
+            Myapp.userSettingObject.addChangeListener(vipListener = new RealmChangeListener<RealmModel>() {
                 @Override
                 public void onChange(RealmModel realmModel) {
                     // Hides the ad once the user becomes VIP; it is never shown again here.
@@ -146,6 +147,7 @@ public class HotActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        Myapp.userSettingObject.removeChangeListener(vipListener);
         // Stops the live result from calling into the adapter after the screen is gone.
         rs.removeAllChangeListeners();
     }
@@ -312,6 +314,7 @@ public class HotActivity extends AppCompatActivity {
 
                             }
                             else{
+                                skip--;
                                 更新数据();//如果查询网络失败，则继续请求数据
                             }
                         }

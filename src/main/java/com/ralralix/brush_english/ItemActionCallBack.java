@@ -56,7 +56,7 @@ class ItemActionCallBack implements IntCallBack {
                 @Override
                 public void callBack() {
                     // Keeps the screen on during the download. DownloadProgressCallBack clears
-                    // this on completion or on error.
+                    // this on completion or on error, and a failed start clears it below.
                     View mainView = activity.getWindow().getDecorView();
                     mainView.setKeepScreenOn(true);
                     String message=activity.getString(R.string.下载期间不要锁屏_不要切换本应用);
@@ -67,6 +67,7 @@ class ItemActionCallBack implements IntCallBack {
                             // A false result closes the progress dialog here. Completion is
                             // handled by DownloadProgressCallBack.
                             if(!is){
+                                mainView.setKeepScreenOn(false);
                                 SelectDialogUtil.dismissDialog();
                                 AlertDialogUtil.show提示(activity, activity.getString(R.string.提交成功),activity.getString(R.string.每日更新));
                             }
@@ -165,7 +166,7 @@ class ItemActionCallBack implements IntCallBack {
                     public void callBack() {
                         final View view = adapter.activity.getWindow().getDecorView();
                         // Keeps the screen awake during the download. It is turned off again on
-                        // completion or error.
+                        // completion, error or a failed start.
                         view.setKeepScreenOn(true);
                         final String hint = adapter.activity.getString(R.string.下载期间不要锁屏_不要切换本应用);
                         final TextView progressTextView = SelectDialogUtil.创建进度框_下载(adapter.activity,hint, adapter.activity.getString(R.string.常用词), false);
@@ -175,6 +176,7 @@ class ItemActionCallBack implements IntCallBack {
                                 // A false result closes the progress dialog without saving
                                 // anything.
                                 if (!bool) {
+                                    view.setKeepScreenOn(false);
                                     SelectDialogUtil.dismissDialog();
                                     AlertDialogUtil.show提示(adapter.activity, adapter.activity.getString(R.string.提交成功), adapter.activity.getString(R.string.每日更新));
                                 }
@@ -270,9 +272,11 @@ class ItemActionCallBack implements IntCallBack {
         } else if (name.equals(adapter.activity.getString(R.string.条数))) {
             Intent intent = new Intent();
             intent.setClass(adapter.activity, BrushListActivity.class);
-            // Opens the first owner's list; get(0) requires at least one owner.
-            Datas.ctObject = adapter.activity.ctObject.realmGet$owners().get(0);
-            adapter.activity.startActivity(intent);
+            // Opens the first owner's list; an item with no owner has none to open.
+            if (adapter.activity.ctObject.realmGet$owners().size() > 0) {
+                Datas.ctObject = adapter.activity.ctObject.realmGet$owners().get(0);
+                adapter.activity.startActivity(intent);
+            }
         }
     }
 }

@@ -47,8 +47,8 @@ class ItemActionCallBack2 implements IntCallBack {
             LeanCloudUtil.vipToDo(activity, new ActionCallBack() {
                 @Override
                 public void callBack() {
-                    // Screen stays on until DownloadProgressCallBack reports completion or an
-                    // error.
+                    // Screen stays on until the start fails or DownloadProgressCallBack reports
+                    // completion or an error.
                     View mainView = activity.getWindow().getDecorView();
                     mainView.setKeepScreenOn(true);
                     String message=activity.getString(R.string.下载期间不要锁屏_不要切换本应用);
@@ -59,6 +59,7 @@ class ItemActionCallBack2 implements IntCallBack {
                             // Only a false result is handled here; success goes through
                             // DownloadProgressCallBack.
                             if(!is){
+                                mainView.setKeepScreenOn(false);
                                 SelectDialogUtil.dismissDialog();
                                 AlertDialogUtil.show提示(activity, activity.getString(R.string.提交成功),activity.getString(R.string.每日更新));
                             }

@@ -47,7 +47,8 @@ class ItemActionCallBack3 implements IntCallBack {
             LeanCloudUtil.vipToDo(activity, new ActionCallBack() {
                 @Override
                 public void callBack() {
-                    // Screen kept on until DownloadProgressCallBack sees completion or an error.
+                    // Screen kept on until a failed start, or DownloadProgressCallBack sees
+                    // completion or an error.
                     View mainView = activity.getWindow().getDecorView();
                     mainView.setKeepScreenOn(true);
                     String message=activity.getString(R.string.下载期间不要锁屏_不要切换本应用);
@@ -57,6 +58,7 @@ class ItemActionCallBack3 implements IntCallBack {
                         public void callBack(boolean is) {
                             // A false result only closes the dialog and shows a notice here.
                             if(!is){
+                                mainView.setKeepScreenOn(false);
                                 SelectDialogUtil.dismissDialog();
                                 AlertDialogUtil.show提示(activity, activity.getString(R.string.提交成功),activity.getString(R.string.每日更新));
                             }

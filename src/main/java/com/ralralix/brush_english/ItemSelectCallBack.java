@@ -106,9 +106,11 @@ class ItemSelectCallBack implements IntCallBack{
         } else if (selectItem.equals(listener.activity.getString(R.string.来源))) {
             Intent intent = new Intent();
             intent.setClass(listener.activity, BrushListActivity.class);
-            // The source shown is the first owner.
-            Datas.ctObject = listener.activity.ctObject.realmGet$owners().get(0);
-            listener.activity.startActivity(intent);
+            // The source shown is the first owner; an item with no owner has none.
+            if (listener.activity.ctObject.realmGet$owners().size() > 0) {
+                Datas.ctObject = listener.activity.ctObject.realmGet$owners().get(0);
+                listener.activity.startActivity(intent);
+            }
         } else if (selectItem.equals(listener.activity.getString(R.string.去广告))) {
             UserWorkUtil.会员(listener.activity);
         }

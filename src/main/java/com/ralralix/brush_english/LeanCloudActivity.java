@@ -268,9 +268,8 @@ public class LeanCloudActivity extends AppCompatActivity {
                     LeanCloudUtil.getQueryCount(query, new IntCallBack() {
                         @Override
                         public void callBack(int allCout) {
-                            // A negative count skips this page's records and goes straight on.
-                            // skip has already moved past this page, so the next call reads the
-                            // following page.
+                            // A negative count asks for this page again. skip has already moved
+                            // past it, so it is moved back first.
                             if (allCout >= 0) {
                                 //新建线程
                                 new Thread(new Runnable() {
@@ -403,6 +402,7 @@ public class LeanCloudActivity extends AppCompatActivity {
                                             });
 
                                         }
+                                        backGroudRealm.close();
                                         //在主线程加载下一页
                                         runOnUiThread(new Runnable() {
                                             @Override
@@ -418,6 +418,7 @@ public class LeanCloudActivity extends AppCompatActivity {
                                 }).start();
 
                             } else {
+                                skip = skip - 1;
                                 加载文件夹数据_实例();
                             }
 
@@ -714,6 +715,7 @@ public class LeanCloudActivity extends AppCompatActivity {
                                 }).start();
 
                             } else {
+                                skip = skip - 1;
                                 加载基本ProcreateObject和绑定_实例();
                             }
                         }
@@ -828,6 +830,7 @@ public class LeanCloudActivity extends AppCompatActivity {
                                             });
 
                                         }
+                                        backGroudRealm.close();
                                         //在主线程加载下一页
                                         runOnUiThread(new Runnable() {
                                             @Override
@@ -840,6 +843,7 @@ public class LeanCloudActivity extends AppCompatActivity {
                                 }).start();
 
                             } else {
+                                skip = skip - 1;
                                 加载CategoryObject数据_实例();
                             }
                         }
@@ -921,6 +925,7 @@ public class LeanCloudActivity extends AppCompatActivity {
                                             });
 
                                         }
+                                        backGroudRealm.close();
                                         //在主线程加载下一页
                                         runOnUiThread(new Runnable() {
                                             @Override
@@ -933,6 +938,7 @@ public class LeanCloudActivity extends AppCompatActivity {
                                 }).start();
 
                             } else {
+                                skip = skip - 1;
                                 加载ColorImageGroupObject数据_实例();
                             }
 
@@ -1032,6 +1038,7 @@ public class LeanCloudActivity extends AppCompatActivity {
                                             }
 
                                         }
+                                        backGroudRealm.close();
                                         //在主线程加载下一页
                                         runOnUiThread(new Runnable() {
                                             @Override
@@ -1045,6 +1052,7 @@ public class LeanCloudActivity extends AppCompatActivity {
 
 
                             } else {
+                                skip = skip - 1;
                                 加载ImagePaletteObject数据_实例();
                             }
                         }
@@ -1121,6 +1129,7 @@ public class LeanCloudActivity extends AppCompatActivity {
                                             Date createdAt = avObject.getCreatedAt();
 
                                         }
+                                        backGroudRealm.close();
                                         //在主线程加载下一页
                                         runOnUiThread(new Runnable() {
                                             @Override
@@ -1134,6 +1143,7 @@ public class LeanCloudActivity extends AppCompatActivity {
 
 
                             } else {
+                                skip = skip - 1;
                                 加载ColorObject数据_实例();
                             }
                         }
@@ -1389,6 +1399,7 @@ public class LeanCloudActivity extends AppCompatActivity {
                                             double paintPressure = avObject.getDouble("paintPressure");
 
                                         }
+                                        backGroudRealm.close();
                                         //在主线程加载下一页
                                         runOnUiThread(new Runnable() {
                                             @Override
@@ -1400,6 +1411,7 @@ public class LeanCloudActivity extends AppCompatActivity {
                                 }).start();
 
                             } else {
+                                skip = skip - 1;
                                 加载ParameterObject数据_实例();
                             }
                         }
@@ -1478,6 +1490,7 @@ public class LeanCloudActivity extends AppCompatActivity {
                                             }
 
                                         }
+                                        backGroudRealm.close();
                                         //在主线程加载下一页
                                         runOnUiThread(new Runnable() {
                                             @Override
@@ -1490,6 +1503,7 @@ public class LeanCloudActivity extends AppCompatActivity {
                                 }).start();
 
                             } else {
+                                skip = skip - 1;
                                 加载StickerGroupObject数据_实例();
                             }
                         }
@@ -1589,6 +1603,7 @@ public class LeanCloudActivity extends AppCompatActivity {
                                             }
 
                                         }
+                                        backGroudRealm.close();
                                         //在主线程加载下一页
                                         runOnUiThread(new Runnable() {
                                             @Override
@@ -1602,6 +1617,7 @@ public class LeanCloudActivity extends AppCompatActivity {
                                 }).start();
 
                             } else {
+                                skip = skip - 1;
                                 加载StickerObject数据_实例();
 
                             }

@@ -49,6 +49,7 @@ public class RanksActivity extends AppCompatActivity {
     BaseAdapter adapter;
     RealmResults<SourceObject> rs;
     AdView adView;
+    RealmChangeListener<RealmModel> vipListener;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -67,7 +68,7 @@ public class RanksActivity extends AppCompatActivity {
         adView.loadAd(adRequest);
         // This only ever hides the ad when the user becomes VIP. Nothing here makes it visible
         // again.
-        Myapp.userSettingObject.addChangeListener(new RealmChangeListener<RealmModel>() {
+        Myapp.userSettingObject.addChangeListener(vipListener = new RealmChangeListener<RealmModel>() {
             @Override
             public void onChange(RealmModel element) {
                 if(Myapp.userSettingObject.realmGet$isVip()){
@@ -121,6 +122,7 @@ public class RanksActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        Myapp.userSettingObject.removeChangeListener(vipListener);
         // Removes the listener that refers to adapter and the ListView.
         rs.removeAllChangeListeners();
     }
@@ -261,6 +263,7 @@ public class RanksActivity extends AppCompatActivity {
                                 }).start();
                             }else{
                                 //自动重试
+                                skip--;
                                 更新数据();
                             }
                         }

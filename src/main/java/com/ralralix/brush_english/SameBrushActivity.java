@@ -62,8 +62,9 @@ public class SameBrushActivity extends AppCompatActivity {
      * Cleared by the progress dialog's cancel action. The worker loop checks it after each brush
      * and stops early.
      */
-    boolean calculationBool = true;
+    volatile boolean calculationBool = true;
     AdView adView;
+    RealmChangeListener<RealmModel> vipListener;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -79,7 +80,7 @@ public class SameBrushActivity extends AppCompatActivity {
         adView.loadAd(adRequest);
         // This listener fires only on later changes, so the check below covers a VIP flag already
         // set at creation.
-        Myapp.userSettingObject.addChangeListener(new RealmChangeListener<RealmModel>() {
+        Myapp.userSettingObject.addChangeListener(vipListener = new RealmChangeListener<RealmModel>() {
             @Override
             public void onChange(RealmModel realmModel) {
                 if (Myapp.userSettingObject.realmGet$isVip()){
@@ -90,6 +91,12 @@ public class SameBrushActivity extends AppCompatActivity {
         if (Myapp.userSettingObject.realmGet$isVip()){
             adView.setVisibility(View.GONE);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        Myapp.userSettingObject.removeChangeListener(vipListener);
     }
 
     public void initData() {
@@ -214,10 +221,12 @@ public class SameBrushActivity extends AppCompatActivity {
                         } else if (name.equals(getString(R.string.来源))) {
                             Intent intent = new Intent();
                             intent.setClass(SameBrushActivity.this, BrushListActivity.class);
-                            // Passed to BrushListActivity through Datas.ctObject. get(0) needs at
-                            // least one owner.
-                            Datas.ctObject = ctObject.realmGet$owners().get(0);
-                            startActivity(intent);
+                            // Passed to BrushListActivity through Datas.ctObject. A brush with no
+                            // owner has no source to open.
+                            if (ctObject.realmGet$owners().size() > 0) {
+                                Datas.ctObject = ctObject.realmGet$owners().get(0);
+                                startActivity(intent);
+                            }
                         }
                     }
                 });
@@ -253,6 +262,7 @@ public class SameBrushActivity extends AppCompatActivity {
             public void callBack(boolean bool) {
                 if (bool) {
                     final String key = so.realmGet$hash();
+                    calculationBool = true;
                     SelectDialogUtil.创建进度框_正方形2(SameBrushActivity.this, getString(R.string.开始计算), false, new ActionCallBack() {
                         @Override
                         public void callBack() {
@@ -262,7 +272,6 @@ public class SameBrushActivity extends AppCompatActivity {
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            calculationBool = true;
                             // Realm instances are bound to the thread that opened them, so this
                             // thread uses its own and closes it at the end.
                             Realm realm = Myapp.getBackGroudRealm();

@@ -26,6 +26,7 @@ import androidx.appcompat.widget.SearchView;
 import com.ralralix.brush_english.Object.SearchObject;
 import com.ralralix.brush_english.Util.CommonWordsUtil;
 
+import io.realm.Case;
 import io.realm.RealmChangeListener;
 import io.realm.RealmResults;
 import io.realm.Sort;
@@ -41,6 +42,7 @@ public class SearchActivity extends AppCompatActivity {
     SearchObject ctObject;
     BaseAdapter adapter;
     RealmResults<SearchObject> rs;
+    RealmResults<SearchObject> history;
     SearchView sv;
     ScrollView scrollView;
     ArrayList<String> commonLists=new ArrayList<>();
@@ -81,6 +83,7 @@ public class SearchActivity extends AppCompatActivity {
         // History is ordered by sortDate, newest first. toResluts moves a reused key to the top by
         // updating its sortDate.
         rs=Myapp.realm.where(SearchObject.class).findAll().sort("sortDate", Sort.DESCENDING);
+        history=rs;
         rs.addChangeListener(new RealmChangeListener<RealmResults<SearchObject>>() {
             @Override
             public void onChange(RealmResults<SearchObject> element) {
@@ -165,13 +168,13 @@ public class SearchActivity extends AppCompatActivity {
         });
     }
     /**
-     * Filters history by substring, and an empty key shows everything. The new result carries no
-     * change listener, so only the notify call below refreshes the list.
+     * Filters history by substring whatever its capitals, and an empty key shows everything. The new
+     * result carries no change listener, so only the notify call below refreshes the list.
      */
     public  void onSearchKeyChange(String key) {
         if (!key.isEmpty() ) {
             //query
-            rs = Myapp.realm.where(SearchObject.class).contains("key", key).findAll().sort("sortDate", Sort.DESCENDING);
+            rs = Myapp.realm.where(SearchObject.class).contains("key", key, Case.INSENSITIVE).findAll().sort("sortDate", Sort.DESCENDING);
         } else {
             //query
             rs = Myapp.realm.where(SearchObject.class).findAll().sort("sortDate", Sort.DESCENDING);
@@ -218,6 +221,11 @@ public class SearchActivity extends AppCompatActivity {
         super.onResume();
     }
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        history.removeAllChangeListeners();
+    }
+    @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_searchview, menu);
         MenuItem item =menu.findItem(R.id.searchview);
@@ -244,7 +252,7 @@ public class SearchActivity extends AppCompatActivity {
             @Override
             public boolean onQueryTextChange(String s) {
                 System.out.println("newText---");
-                // Live filtering uses the typed case as it is, without lowercasing.
+                // Live filtering passes the typed text as it is; the match ignores case.
                 onSearchKeyChange(s.trim());
                 return false;
             }

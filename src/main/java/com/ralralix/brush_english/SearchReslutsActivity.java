@@ -63,6 +63,7 @@ public class SearchReslutsActivity extends AppCompatActivity {
     SearchView sv;
     Intent intent;
     AdView adView;
+    RealmChangeListener<RealmModel> vipListener;
 
     String key;
 
@@ -138,7 +139,7 @@ public class SearchReslutsActivity extends AppCompatActivity {
         adView.loadAd(adRequest);
 
         // This listener only hides the banner. Turning VIP off later never shows it again.
-        Myapp.userSettingObject.addChangeListener(new RealmChangeListener<RealmModel>() {
+        Myapp.userSettingObject.addChangeListener(vipListener = new RealmChangeListener<RealmModel>() {
             @Override
             public void onChange(RealmModel element) {
                 if (Myapp.userSettingObject.realmGet$isVip()) {
@@ -205,6 +206,7 @@ public class SearchReslutsActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        Myapp.userSettingObject.removeChangeListener(vipListener);
 
         // Stops result callbacks from reaching the adapter after the activity is gone.
         rs.removeAllChangeListeners();
@@ -359,13 +361,15 @@ public class SearchReslutsActivity extends AppCompatActivity {
 
                             } else if (v.equals(getString(R.string.来源))) {
 
-                                // Opens the first owner as a folder, which also requires owners to
-                                // be non-empty.
-                                Datas.ctObject = ctObject.realmGet$owners().get(0);
+                                // Opens the first owner as a folder; an item with no owner has
+                                // none to open.
+                                if (ctObject.realmGet$owners().size() > 0) {
+                                    Datas.ctObject = ctObject.realmGet$owners().get(0);
 
-                                Intent intent = new Intent();
-                                intent.setClass(SearchReslutsActivity.this, BrushListActivity.class);
-                                startActivity(intent);
+                                    Intent intent = new Intent();
+                                    intent.setClass(SearchReslutsActivity.this, BrushListActivity.class);
+                                    startActivity(intent);
+                                }
 
 
                             } else if (v.equals(getString(R.string.去广告))) {
@@ -407,9 +411,8 @@ public class SearchReslutsActivity extends AppCompatActivity {
      */
     public void toResluts(String key) {
 
-        // This uses contains, not equalTo. Searching "pen" while "pencil" is stored bumps "pencil"
-        // and inserts nothing. Only the first match in descending sortDate order is updated.
-        RealmResults<SearchObject> result = Myapp.realm.where(SearchObject.class).contains("key", key)
+        // A stored key equal to this one is bumped to the top; otherwise the key is inserted.
+        RealmResults<SearchObject> result = Myapp.realm.where(SearchObject.class).equalTo("key", key)
                 .findAll().sort("sortDate", Sort.DESCENDING);
 
         if (result.size() == 0) {

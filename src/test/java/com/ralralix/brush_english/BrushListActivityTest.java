@@ -282,6 +282,16 @@ public class BrushListActivityTest {
         open("Ink Essentials");
         choose(R.id.listview1, "Ink.brushset", R.string.拆解笔刷组);
         assertEquals("Ink Split", ((BrushListActivity) BrushTabTest.opened(activity)).getActionBar().getTitle());
+
+        // No folder of the parts' name: nothing opens, and the menu still favours this folder.
+        Myapp.realm.beginTransaction();
+        item("Ink Split").category = "";
+        Myapp.realm.commitTransaction();
+        open("Ink Essentials");
+        choose(R.id.listview1, "Ink.brushset", R.string.拆解笔刷组);
+        assertNull(started());
+        shadowOf(activity).clickMenuItem(R.id.favorites);
+        assertTrue(item("Ink Essentials").isFavorites);
     }
 
     @Test
@@ -290,6 +300,9 @@ public class BrushListActivityTest {
         choose(R.id.listview2, "Fine Liner.brush", R.string.找相似笔刷);
         assertEquals("Fine Liner.brush", Datas.ctObject.nameTitle);
         assertTrue(BrushTabTest.opened(activity) instanceof SameBrushActivity);
+        shadowOf(activity).clickMenuItem(R.id.favorites);
+        assertTrue(item("Ink Essentials").isFavorites);
+        assertFalse(item("Fine Liner.brush").isFavorites);
 
         Myapp.realm.beginTransaction();
         item("dry ink.brush").hash = "";

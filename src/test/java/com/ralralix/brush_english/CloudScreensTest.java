@@ -1,6 +1,7 @@
 package com.ralralix.brush_english;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -132,20 +133,21 @@ public class CloudScreensTest {
     }
 
     /**
-     * A page whose count fails is not stored; the next page is. The app's address gets a proxy to the
-     * server that fails the first count request.
+     * A page whose count fails is asked for again: on the developer screen, ranks, hot and daily
+     * update. The app's address gets a proxy to the server that fails one count request each time
+     * it is armed.
      */
     @Test
-    public void negativeCountSkipsThatPageAndGoesOn() throws Exception {
-        LeanCloudServer server = LeanCloudServer.start(0, data("HotObject", 1001), CloudTestSupport.FILES);
+    public void negativeCountAsksForThatPageAgain() throws Exception {
+        LeanCloudServer server = LeanCloudServer.start(0, CloudTestSupport.DATA, CloudTestSupport.FILES);
         int appPort = URI.create(Myapp.myapp.getString(R.string.leancloud_server_url)).getPort();
         HttpServer proxy = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), appPort), 0);
-        AtomicBoolean countFailed = new AtomicBoolean();
+        AtomicBoolean failCount = new AtomicBoolean(true);
         proxy.createContext("/", exchange -> {
             String uri = exchange.getRequestURI().toString();
             byte[] body = "{\"code\":1,\"error\":\"count failed\"}".getBytes(StandardCharsets.UTF_8);
             int code = 500;
-            if (!uri.contains("count=1") || !countFailed.compareAndSet(false, true)) {
+            if (!uri.contains("count=1") || !failCount.compareAndSet(true, false)) {
                 HttpURLConnection forward = (HttpURLConnection) new URL("http://127.0.0.1:" + server.getPort() + uri).openConnection();
                 code = forward.getResponseCode();
                 body = forward.getInputStream().readAllBytes();
@@ -157,11 +159,27 @@ public class CloudScreensTest {
         });
         proxy.start();
         try {
+            CloudTestSupport.fillStore();
+            assertFalse(failCount.get());
+            assertEquals(3, Myapp.realm.where(SourceObject.class).equalTo("tag", "文件夹").findAll().size());
+
+            failCount.set(true);
+            Robolectric.buildActivity(RanksActivity.class).setup();
+            awaitToast("Update complete");
+            assertFalse(failCount.get());
+            assertEquals(30.0, rank("墨水精选"), 0);
+
+            failCount.set(true);
             HotActivity hot = Robolectric.buildActivity(HotActivity.class).setup().get();
             awaitToast("Update complete");
-            assertTrue(countFailed.get());
-            assertEquals(1, hot.rs.size());
-            assertEquals("Row 1000", hot.rs.get(0).nameTitle);
+            assertFalse(failCount.get());
+            assertEquals(3, hot.rs.size());
+
+            failCount.set(true);
+            DailyUpdateActivity daily = Robolectric.buildActivity(DailyUpdateActivity.class).setup().get();
+            awaitToast("Update complete");
+            assertFalse(failCount.get());
+            assertEquals(3, daily.rs.size());
         } finally {
             proxy.stop(0);
             server.stop();

@@ -7,6 +7,7 @@ import static com.ralralix.brush_english.ScreenSupport.item;
 import static com.ralralix.brush_english.ScreenSupport.rows;
 import static com.ralralix.brush_english.ScreenSupport.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,6 +63,25 @@ public class SameBrushActivityTest {
         CloudTestSupport.pressDialog(DialogInterface.BUTTON_POSITIVE);
         awaitTicking(() -> rows(list).get(0).equals("Wet Wash.brush"));
         assertEquals(Arrays.asList("Wet Wash.brush", "Ink Split 2.brush", "dry ink.brush", "Ink Split 1.brush", "Fine Liner.brush"), rows(list));
+    }
+
+    @Test
+    public void sourceOpensTheBrushsFolderAndNothingForABrushWithNone() {
+        fill();
+        Myapp.realm.beginTransaction();
+        item("Watercolor Pack").lists.remove(item("Wet Wash.brush"));
+        Myapp.realm.commitTransaction();
+        SameBrushActivity activity = openOn("Fine Liner.brush");
+        ListView list = activity.findViewById(R.id.listview);
+        awaitTicking(() -> rows(list).size() == 5);
+        tap(list, rows(list).indexOf("Wet Wash.brush"));
+        choose(activity, R.string.来源);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        tap(list, rows(list).indexOf("Fine Liner.brush"));
+        choose(activity, R.string.来源);
+        assertEquals(BrushListActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(item("Ink Essentials"), Datas.ctObject);
     }
 
     @Test

@@ -11,10 +11,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.database.DataSetObserver;
 import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.ralralix.brush_english.Object.SearchObject;
 import com.ralralix.brush_english.Util.CommonWordsUtil;
 import com.ralralix.brush_english.ui.Datas;
 
@@ -23,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -76,6 +79,26 @@ public class SearchTest {
         tap(history, 1);
         results(search, "watercolor");
         assertEquals(Arrays.asList("watercolor", "ink"), rows(openSearch().findViewById(R.id.listview)));
+    }
+
+    @Test
+    public void aClosedSearchScreenNoLongerFollowsTheHistory() {
+        ActivityController<SearchActivity> controller = Robolectric.buildActivity(SearchActivity.class).setup();
+        int[] changes = {0};
+        controller.get().adapter.registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                changes[0]++;
+            }
+        });
+        controller.pause().stop().destroy();
+        SearchObject key = new SearchObject();
+        key.key = "ink";
+        Myapp.realm.beginTransaction();
+        Myapp.realm.insert(key);
+        Myapp.realm.commitTransaction();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, changes[0]);
     }
 
     @Test
