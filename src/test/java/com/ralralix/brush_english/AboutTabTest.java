@@ -73,6 +73,17 @@ public class AboutTabTest {
     }
 
     @Test
+    public void aboutRowsShowOnceWhenTheViewIsMadeAgain() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.getFragmentManager().beginTransaction().detach(activity.userFragment).commitNow();
+        activity.getFragmentManager().beginTransaction().attach(activity.userFragment).commitNow();
+        View view = activity.userFragment.getView();
+        assertEquals(3, ((ListView) view.findViewById(R.id.listview1)).getAdapter().getCount());
+        assertEquals(2, ((ListView) view.findViewById(R.id.listview2)).getAdapter().getCount());
+        assertEquals(3, ((ListView) view.findViewById(R.id.listview3)).getAdapter().getCount());
+    }
+
+    @Test
     public void menuButtonShowsTheRightMenuRows() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         View menu = activity.findViewById(R.id.menu_right);

@@ -8,11 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.widget.AbsListView;
+import android.widget.GridView;
 import android.widget.ListView;
 
 import com.ralralix.brush_english.Object.SourceObject;
+import com.ralralix.brush_english.Util.ViewToImageUtil;
 import com.ralralix.brush_english.ui.Datas;
 
 import org.junit.After;
@@ -81,6 +84,18 @@ public class BrushTabTest {
         assertTrue(tap(tiles, 1) instanceof DailyUpdateActivity);
         assertTrue(tap(tiles, 2) instanceof RanksActivity);
         assertTrue(tap(tiles, 3) instanceof HotActivity);
+    }
+
+    @Test
+    public void shotOfTheTilesKeepsTheirColumns() {
+        GridView tiles = activity.findViewById(R.id.gridview);
+        int tallest = 0;
+        for (int i = 0; i < tiles.getChildCount(); i++) {
+            tallest = Math.max(tallest, tiles.getChildAt(i).getHeight());
+        }
+        Bitmap shot = ViewToImageUtil.shotGridView(tiles);
+        assertEquals(tiles.getWidth(), shot.getWidth());
+        assertEquals(tallest, shot.getHeight());
     }
 
     @Test

@@ -21,4 +21,10 @@ public class AdView extends FrameLayout {
      */
     public void loadAd(AdRequest request) {
     }
+
+    /**
+     * Nothing was loaded, so there is nothing to release.
+     */
+    public void destroy() {
+    }
 }

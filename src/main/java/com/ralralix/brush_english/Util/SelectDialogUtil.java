@@ -51,6 +51,7 @@ public class SelectDialogUtil {
     public static MaxListView maxListView ;
     public static ListView  listView ;
     public static AdView adView;
+    static RealmChangeListener<RealmModel> vipListener;
 
     /**
      * Closes both the custom dialog and the ProgressDialog if either is showing. The static
@@ -294,10 +295,11 @@ public class SelectDialogUtil {
         adView =   (AdView) relativeLayout.findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
-        // Hides the ad once the VIP flag turns true while the dialog is open. Each call adds
-        // another listener to the same settings object. The listener acts on the static adView,
-        // which is the latest one created.
-        Myapp.userSettingObject.addChangeListener(new RealmChangeListener<RealmModel>() {
+        // Hides the ad once the VIP flag turns true while the dialog is open. Each call replaces
+        // the previous call's listener. The listener acts on the static adView, which is the
+        // latest one created.
+        if (vipListener != null){Myapp.userSettingObject.removeChangeListener(vipListener);}
+        Myapp.userSettingObject.addChangeListener(vipListener = new RealmChangeListener<RealmModel>() {
             @Override public void onChange(RealmModel realmModel) {
                 if (Myapp.userSettingObject.realmGet$isVip()){adView.setVisibility(View.GONE);}
             }

@@ -21,9 +21,9 @@ public class TextUtil {
             isr = new InputStreamReader(is);
             br = new BufferedReader(isr);
             // The first line is appended outside the loop so the separator only goes between
-            // lines.
-            sb.append(br.readLine());
-            String current;
+            // lines. An empty file has no first line.
+            String current = br.readLine();
+            if (current != null) {sb.append(current);}
             while((current = br.readLine()) != null){
                 sb.append("\n"+current);
             }

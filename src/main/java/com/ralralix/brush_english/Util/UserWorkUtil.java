@@ -41,8 +41,8 @@ public class UserWorkUtil {
                 @Override
                 public void callBack() {
                     final View mainView = activity.getWindow().getDecorView();
-                    // Keeps the screen awake for the whole download; the completion and error
-                    // branches turn it off again.
+                    // Keeps the screen awake for the whole download; the completion, error and
+                    // failed-start branches turn it off again.
                     mainView.setKeepScreenOn(true);
                     SelectDialogUtil.创建进度框_正方形2(activity, activity.getString(R.string.开始下载)+"...", false);
                     DownloadUtil.下载(activity, nameTitle, ctObject.realmGet$url(), file, new BooleanCallBack() {
@@ -51,6 +51,7 @@ public class UserWorkUtil {
                             // Only the false result is handled here, and the message shown assumes
                             // the failure came from missing storage permission.
                             if (isSuccess==false) {
+                                mainView.setKeepScreenOn(false);
                                 SelectDialogUtil.dismissDialog();
                                 AlertDialogUtil.show提示(activity, activity.getString(R.string.提示),activity.getString(R.string.没有存储权限_请允许存储权限或者前往设置打开存储权限));
                             }
@@ -120,6 +121,7 @@ public class UserWorkUtil {
                         @Override
                         public void callBack(boolean isSuccess) {
                             if (isSuccess==false) {
+                                mainView.setKeepScreenOn(false);
                                 SelectDialogUtil.dismissDialog();
                                 AlertDialogUtil.show提示(activity, activity.getString(R.string.提示),activity.getString(R.string.没有存储权限_请允许存储权限或者前往设置打开存储权限));
                             }

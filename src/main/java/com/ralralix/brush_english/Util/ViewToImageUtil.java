@@ -54,17 +54,23 @@ public class ViewToImageUtil {
             ListAdapter adapter = view.getAdapter();
             int itemCount = adapter.getCount();
             int totalHeight = 0;
+            // Cells are measured at their column's width and placed row by row; a row is as tall
+            // as its tallest cell.
+            int columns = view.getNumColumns();
+            int columnWidth = view.getWidth() / columns;
+            int rowHeight = 0;
             List<Bitmap> bitmaps = new ArrayList<>();
             for (int i = 0; i < itemCount; i++) {
                 View childView = adapter.getView(i, null, view);
-                childView.measure(View.MeasureSpec.makeMeasureSpec(view.getWidth(), View.MeasureSpec.EXACTLY),
+                childView.measure(View.MeasureSpec.makeMeasureSpec(columnWidth, View.MeasureSpec.EXACTLY),
                         View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
                 childView.layout(0, 0, childView.getMeasuredWidth(), childView.getMeasuredHeight());
 
                 childView.setDrawingCacheEnabled(true);
                 childView.buildDrawingCache();
                 bitmaps.add(childView.getDrawingCache());
-                totalHeight += childView.getMeasuredHeight();
+                rowHeight = Math.max(i % columns == 0 ? 0 : rowHeight, childView.getMeasuredHeight());
+                if (i % columns == columns - 1 || i == itemCount - 1) {totalHeight += rowHeight;}
             }
             bigBitmap = Bitmap.createBitmap(view.getMeasuredWidth(), totalHeight, Bitmap.Config.ARGB_8888);
             Canvas bigCanvas = new Canvas(bigBitmap);
@@ -72,8 +78,9 @@ public class ViewToImageUtil {
             int iHeight = 0;
             for (int i = 0; i < bitmaps.size(); i++) {
                 Bitmap bmp = bitmaps.get(i);
-                bigCanvas.drawBitmap(bmp, 0, iHeight, paint);
-                iHeight += bmp.getHeight();
+                bigCanvas.drawBitmap(bmp, i % columns * columnWidth, iHeight, paint);
+                rowHeight = Math.max(i % columns == 0 ? 0 : rowHeight, bmp.getHeight());
+                if (i % columns == columns - 1) {iHeight += rowHeight;}
                 bmp.recycle();
             }
         }catch (Exception ex){

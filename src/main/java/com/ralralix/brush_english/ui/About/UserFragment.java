@@ -79,9 +79,12 @@ public class UserFragment extends Fragment {
 
     /**
      * The click handlers match on this row order, so moving a row means changing its position
-     * check too. Rows are appended without clearing, so each call adds them again.
+     * check too. The lists are cleared first, so a recreated view shows each row once.
      */
     public void initData(){
+        rs1.clear();
+        rs2.clear();
+        rs3.clear();
         rs1.add(new AboutClass(getString(R.string.加入会员),"", R.drawable.vip));
         rs1.add(new AboutClass(getString(R.string.使用教程),"", R.drawable.tutorial));
         rs1.add(new AboutClass(getString(R.string.帮助说明),"", R.drawable.question));
@@ -134,7 +137,7 @@ public class UserFragment extends Fragment {
                 // Positions follow rs1: 0 opens ProductActivity through UserWorkUtil.会员, 1 opens
                 // TutorialsActivity, and 2 opens HelpActivity.
                 if(position==0) {
-                    UserWorkUtil.会员(UserFragment.this.getLifecycleActivity());
+                    UserWorkUtil.会员(UserFragment.this.getActivity());
                 } else if(position==1) {
                     Intent i=new Intent();
                     i.setClass(getContext(), TutorialsActivity.class);

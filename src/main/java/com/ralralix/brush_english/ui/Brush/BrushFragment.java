@@ -49,6 +49,7 @@ import java.util.ArrayList;
 public class BrushFragment extends Fragment {
 
     AdView adView ;
+    RealmChangeListener<RealmModel> vipListener ;
 
     ArrayList<TopMenuClass> rs1 = new ArrayList<>();
     RealmResults<SourceObject> rs2 = null ;
@@ -67,7 +68,7 @@ public class BrushFragment extends Fragment {
         initDate();
         Log.d("qaz","第一 ");
         //添加回调，执行时调用 scrollToHistory()
-        ((MainActivity) getLifecycleActivity()).historyCall = new ActionCallBack() {
+        ((MainActivity) getActivity()).historyCall = new ActionCallBack() {
             @Override
             public void callBack() {
                 scrollToHistory();
@@ -129,7 +130,7 @@ public class BrushFragment extends Fragment {
         adView.loadAd(adRequest);
 
         //检查当前用户是否为VIP，如果是，隐藏广告
-        Myapp.userSettingObject.addChangeListener(new RealmChangeListener<RealmModel>() {
+        Myapp.userSettingObject.addChangeListener(vipListener = new RealmChangeListener<RealmModel>() {
             @Override
             public void onChange(RealmModel realmModel) {
                 if(Myapp.userSettingObject.isVip){
@@ -141,6 +142,19 @@ public class BrushFragment extends Fragment {
             adView.setVisibility(View.GONE);
         }
         return root;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        Myapp.userSettingObject.removeChangeListener(vipListener);
+        adView.destroy();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        rs2.removeAllChangeListeners();
     }
 
     public void initGridView(){
@@ -243,8 +257,8 @@ public class BrushFragment extends Fragment {
                     public void onClick(View view) {
                         SourceObject tag = (SourceObject) view.getTag() ;
 
-                        AlertDialogUtil.预览图片(getLifecycleActivity()
-                                ,getLifecycleActivity().getString(R.string.预览), getString(R.string.参考图)
+                        AlertDialogUtil.预览图片(getActivity()
+                                ,getActivity().getString(R.string.预览), getString(R.string.参考图)
                                 , tag.imageUrl, new ActionCallBack() {
                                     @Override
                                     public void callBack() {
@@ -305,9 +319,9 @@ public class BrushFragment extends Fragment {
         //判断是否能找到
         if (index >= 0){
             listView.smoothScrollToPosition(index);
-            Myapp.showTop(getLifecycleActivity().getString(R.string.滚动到历史浏览位置));
+            Myapp.showTop(getActivity().getString(R.string.滚动到历史浏览位置));
         }else {
-            Myapp.showTop(getLifecycleActivity().getString(R.string.没有浏览历史));
+            Myapp.showTop(getActivity().getString(R.string.没有浏览历史));
         }
     }
 }

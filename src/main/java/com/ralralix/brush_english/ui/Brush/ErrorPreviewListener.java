@@ -23,6 +23,6 @@ class ErrorPreviewListener implements View.OnClickListener {
         // ClassCastException is thrown. The fragment must still be attached, since its activity is
         // read for the dialog.
         SourceObject localSourceObject = (SourceObject) ((SourceObject) ((ImageView) paramView).getTag());
-        AlertDialogUtil.预览图片(this.fragment.getLifecycleActivity(), this.fragment.getLifecycleActivity().getString(R.string.错误), this.fragment.getString(R.string.去广告), localSourceObject.imageUrl, new NoOpCallBack(this));
+        AlertDialogUtil.预览图片(this.fragment.getActivity(), this.fragment.getActivity().getString(R.string.错误), this.fragment.getString(R.string.去广告), localSourceObject.imageUrl, new NoOpCallBack(this));
     }
 }
