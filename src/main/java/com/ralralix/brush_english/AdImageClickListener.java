@@ -21,6 +21,6 @@ class AdImageClickListener implements View.OnClickListener {
   public void onClick(View v) {
     ImageView imageView = ((ImageView) v);
     SourceObject o = (SourceObject) imageView.getTag();
-    AlertDialogUtil.预览图片(activity, activity.getString(R.string.错误), activity.getString(R.string.去广告), o.realmGet$imageUrl(), new AdImageCallBack(AdImageClickListener.this));
+    AlertDialogUtil.预览图片(activity, activity.getString(R.string.错误), activity.getString(R.string.去广告), o.imageUrl, new AdImageCallBack(AdImageClickListener.this));
   }
 }

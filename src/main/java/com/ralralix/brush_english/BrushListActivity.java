@@ -68,7 +68,7 @@ public class BrushListActivity extends AppCompatActivity {
         // The title comes from the current folder object, and getSupportActionBar() is used
         // unchecked, so the theme must provide an action bar.
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().setTitle(Datas.ctObject.realmGet$nameTitle());
+        getSupportActionBar().setTitle(Datas.ctObject.nameTitle);
         setContentView(R.layout.activity_brush_list);
         listView1=findViewById(R.id.listview1);
         listView2=findViewById(R.id.listview2);
@@ -81,9 +81,9 @@ public class BrushListActivity extends AppCompatActivity {
         textView2.setText(getString(R.string.拆解笔刷组));
         // results is the folder's live RealmList. rs1 and rs2 are queries over it, so they can
         // only ever contain children of this folder.
-        results=Datas.ctObject.realmGet$lists();
+        results=Datas.ctObject.lists;
         folderObject=Datas.ctObject;
-        headImageUrl=Datas.ctObject.realmGet$imageUrl();
+        headImageUrl=Datas.ctObject.imageUrl;
         // initData must run first because it creates rs1 and rs2, which both adapters read. Its
         // change listeners refer to adapter1 and adapter2, which are assigned on the next two
         // lines. Realm delivers those notifications later on the looper, not during registration.
@@ -129,8 +129,8 @@ public class BrushListActivity extends AppCompatActivity {
      */
     public void initData(){
 
-        if(!Datas.ctObject.realmGet$imageUrl().isEmpty()){
-            Glide.with(this).load(Datas.ctObject.realmGet$imageUrl()).placeholder(R.drawable.icon_background).into(imageView_header);
+        if(!Datas.ctObject.imageUrl.isEmpty()){
+            Glide.with(this).load(Datas.ctObject.imageUrl).placeholder(R.drawable.icon_background).into(imageView_header);
             imageView_header.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -212,34 +212,34 @@ public class BrushListActivity extends AppCompatActivity {
                 ImageView imageView2=view.findViewById(R.id.imageview2);
                 ImageView imageView3=view.findViewById(R.id.imageview3);
                 ImageView imageView4=view.findViewById(R.id.imageview4);
-                textView.setText(object.realmGet$nameTitle());
+                textView.setText(object.nameTitle);
                 // Fills up to four preview slots from imageUrls in order. Any slot past the list
                 // size shows the background drawable. For example, two URLs fill imageView1 and
                 // imageView2 and leave imageView3 and imageView4 as the placeholder.
-                if(object.realmGet$imageUrls().size()>0){
-                    Glide.with(BrushListActivity.this).load(object.realmGet$imageUrls().get(0)).placeholder(R.drawable.icon_background).into(imageView1);
+                if(object.imageUrls.size()>0){
+                    Glide.with(BrushListActivity.this).load(object.imageUrls.get(0)).placeholder(R.drawable.icon_background).into(imageView1);
                 }else{
                     imageView1.setImageResource(R.drawable.icon_background);
                 }
-                if(object.realmGet$imageUrls().size()>1){
-                    Glide.with(BrushListActivity.this).load(object.realmGet$imageUrls().get(1)).placeholder(R.drawable.icon_background).into(imageView2);
+                if(object.imageUrls.size()>1){
+                    Glide.with(BrushListActivity.this).load(object.imageUrls.get(1)).placeholder(R.drawable.icon_background).into(imageView2);
                 }else{
                     imageView2.setImageResource(R.drawable.icon_background);
                 }
-                if(object.realmGet$imageUrls().size()>2){
-                    Glide.with(BrushListActivity.this).load(object.realmGet$imageUrls().get(2)).placeholder(R.drawable.icon_background).into(imageView3);
+                if(object.imageUrls.size()>2){
+                    Glide.with(BrushListActivity.this).load(object.imageUrls.get(2)).placeholder(R.drawable.icon_background).into(imageView3);
                 }else{
                     imageView3.setImageResource(R.drawable.icon_background);
                 }
-                if(object.realmGet$imageUrls().size()>3){
-                    Glide.with(BrushListActivity.this).load(object.realmGet$imageUrls().get(3)).placeholder(R.drawable.icon_background).into(imageView4);
+                if(object.imageUrls.size()>3){
+                    Glide.with(BrushListActivity.this).load(object.imageUrls.get(3)).placeholder(R.drawable.icon_background).into(imageView4);
                 }else{
                     imageView4.setImageResource(R.drawable.icon_background);
                 }
 
                 // The arrow is hidden once a file exists at the saved path, so it marks entries
                 // not yet on disk. path must not be null, because new File(null) throws.
-                File file=new File(object.realmGet$path());
+                File file=new File(object.path);
                 if(file.exists()){
                     arrow.setAlpha(0.0f);
                 }else{
@@ -256,13 +256,13 @@ public class BrushListActivity extends AppCompatActivity {
                 // Stored in a field because the menu callback runs after this method returns and
                 // reads ctObject.
                 ctObject=activity.rs1.get(i);
-                System.out.println(ctObject.realmGet$objectId());
+                System.out.println(ctObject.objectId);
                 // Base menu. Brush sets get 拆解笔刷组 appended. The branches below match the chosen
                 // text against the same resource strings, so these labels must stay distinct from
                 // one another.
                 String []items={activity.getString(R.string.下载),activity.getString(R.string.iPad扫码下载),activity.getString(R.string.添加到收藏夹),activity.getString(R.string.分享链接),activity.getString(R.string.分享文件),activity.getString(R.string.去广告)};
                 ArrayList<String>list=ListUtil.string方括号ToArrayList(items);
-                if(ctObject.realmGet$endStr().equals("brushset")){
+                if(ctObject.endStr.equals("brushset")){
                     list.add(activity.getString(R.string.拆解笔刷组));
                     items=ListUtil.arrayListToString方括号(list);
                 }
@@ -296,19 +296,19 @@ public class BrushListActivity extends AppCompatActivity {
                             });
                             // Uses the first owner; an entry with an empty owners list throws
                             // here.
-                            LeanCloudUtil.uppRanking(ctObject.realmGet$owners().get(0));
+                            LeanCloudUtil.uppRanking(ctObject.owners.get(0));
                             ReviewUtil.评价(activity,"启动二维码的时候评价");
                         }
                         else if(item.equals(activity.getString(R.string.添加到收藏夹))){
                             // Flag and date are written in one transaction so they change
                             // together.
                             Myapp.realm.beginTransaction();
-                            ctObject.realmSet$isFavorites(true);
-                            ctObject.realmSet$favoritesDate(new Date());
+                            ctObject.isFavorites = true;
+                            ctObject.favoritesDate = new Date();
                             Myapp.realm.commitTransaction();
                             Myapp.showTop(activity.getString(R.string.已加入到收藏夹));
-                            LeanCloudUtil.addFavorites(ctObject.realmGet$objectId());
-                            LeanCloudUtil.uppRanking(ctObject.realmGet$owners().get(0));
+                            LeanCloudUtil.addFavorites(ctObject.objectId);
+                            LeanCloudUtil.uppRanking(ctObject.owners.get(0));
                         }
                         else if(item.equals(activity.getString(R.string.分享链接))){
                             String downloadLink=LinkUtil.getLink(ctObject);
@@ -324,10 +324,10 @@ public class BrushListActivity extends AppCompatActivity {
                             // owner. A missing match shows a message. A match with no owner, or
                             // with no folder of that name, does nothing. Datas.ctObject is
                             // overwritten even when the folder lookup returns null.
-                            SourceObject realSo=Myapp.realm.where(SourceObject.class).equalTo("chaijieId",ctObject.realmGet$objectId()).findFirst();
+                            SourceObject realSo=Myapp.realm.where(SourceObject.class).equalTo("chaijieId",ctObject.objectId).findFirst();
                             if(realSo!=null){
-                                if(realSo.realmGet$owners().size()>0){
-                                    String ownerName=realSo.realmGet$owners().get(0).realmGet$nameTitle();
+                                if(realSo.owners.size()>0){
+                                    String ownerName=realSo.owners.get(0).nameTitle;
                                     Datas.ctObject=Myapp.realm.where(SourceObject.class).equalTo("tag","文件夹").equalTo("category","笔刷").equalTo("nameTitle",ownerName).findFirst();
                                     if(Datas.ctObject!=null){
                                         Intent intent=new Intent();
@@ -388,9 +388,9 @@ public class BrushListActivity extends AppCompatActivity {
                 ImageView arrow=view.findViewById(R.id.imageview_arrow);
                 ImageView imageView=view.findViewById(R.id.imageview);
                 TextView textView =view.findViewById(R.id.textview);
-                textView.setText(object.realmGet$nameTitle());
-                Glide.with(BrushListActivity.this).load(object.realmGet$imageUrl()).placeholder(R.drawable.icon_background).into(imageView);
-                File file=new File(object.realmGet$path());
+                textView.setText(object.nameTitle);
+                Glide.with(BrushListActivity.this).load(object.imageUrl).placeholder(R.drawable.icon_background).into(imageView);
+                File file=new File(object.path);
                 if(file.exists()){
                     arrow.setAlpha(0.0f);
                 }else{
@@ -407,7 +407,7 @@ public class BrushListActivity extends AppCompatActivity {
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 // Stored in a field for the menu callback, as in the brush-set list.
                 ctObject=rs2.get(i);
-                System.out.println(ctObject.realmGet$objectId());
+                System.out.println(ctObject.objectId);
                 // No split option here; 找相似笔刷 takes its place. The callback indexes this same
                 // array by the chosen position.
                 String []items={getString(R.string.下载),getString(R.string.iPad扫码下载),getString(R.string.添加到收藏夹),getString(R.string.分享链接),getString(R.string.分享文件),getString(R.string.找相似笔刷),getString(R.string.去广告)};
@@ -438,16 +438,16 @@ public class BrushListActivity extends AppCompatActivity {
                             });
                             // Assumes the brush has at least one owner; an empty owners list
                             // throws.
-                            LeanCloudUtil.uppRanking(ctObject.realmGet$owners().get(0));
+                            LeanCloudUtil.uppRanking(ctObject.owners.get(0));
                         }
                         else if(item.equals(getString(R.string.添加到收藏夹))){
                             Myapp.realm.beginTransaction();
-                            ctObject.realmSet$isFavorites(true);
-                            ctObject.realmSet$favoritesDate(new Date());
+                            ctObject.isFavorites = true;
+                            ctObject.favoritesDate = new Date();
                             Myapp.realm.commitTransaction();
                             Myapp.showTop(getString(R.string.已加入到收藏夹));
-                            LeanCloudUtil.addFavorites(ctObject.realmGet$objectId());
-                            LeanCloudUtil.uppRanking(ctObject.realmGet$owners().get(0));
+                            LeanCloudUtil.addFavorites(ctObject.objectId);
+                            LeanCloudUtil.uppRanking(ctObject.owners.get(0));
                         }
                         else if(item.equals(getString(R.string.分享链接))){
                             String downloadLink=LinkUtil.getLink(ctObject);
@@ -462,7 +462,7 @@ public class BrushListActivity extends AppCompatActivity {
                             // The search needs a non-empty hash. The chosen brush is handed over
                             // through Datas.ctObject. After that, Datas.ctObject no longer points
                             // at this screen's folder.
-                            if(!ctObject.realmGet$hash().isEmpty()){
+                            if(!ctObject.hash.isEmpty()){
                                 Datas.ctObject=ctObject;
                                 Intent intent=new Intent();
                                 intent.setClass(BrushListActivity.this,SameBrushActivity.class);
@@ -523,8 +523,8 @@ public class BrushListActivity extends AppCompatActivity {
         }
         else if(id==R.id.favorites){
             Myapp.realm.beginTransaction();
-            folderObject.realmSet$isFavorites(true);
-            folderObject.realmSet$favoritesDate(new Date());
+            folderObject.isFavorites = true;
+            folderObject.favoritesDate = new Date();
             Myapp.realm.commitTransaction();
             Myapp.showTop(getString(R.string.已加入到收藏夹));
         }

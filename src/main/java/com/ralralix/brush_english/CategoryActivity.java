@@ -60,7 +60,7 @@ public class CategoryActivity extends AppCompatActivity {
                 View v = getLayoutInflater().inflate(R.layout.grouplist_item, null);
                 ImageView imageView = v.findViewById(R.id.imageview);
                 TextView textView = v.findViewById(R.id.textview);
-                textView.setText(object.realmGet$nameTitle());
+                textView.setText(object.nameTitle);
                 Glide.with(CategoryActivity.this)
                         .load(object.imageUrl)
                         .placeholder(R.drawable.icon_background)

@@ -51,7 +51,7 @@ public class CategoryListActivity extends AppCompatActivity {
         this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // Datas.categoryObject must be set before this screen starts, because the title is read
         // from it here.
-        this.getSupportActionBar().setTitle(Datas.categoryObject.realmGet$nameTitle());
+        this.getSupportActionBar().setTitle(Datas.categoryObject.nameTitle);
         this.setContentView(R.layout.activity_category_list);
         listView = (ListView)this.findViewById(R.id.listview);
         categoryObject = Datas.categoryObject;
@@ -89,7 +89,7 @@ public class CategoryListActivity extends AppCompatActivity {
 
         // The category's file names are copied into a String array because the query's in() filter
         // takes an array.
-        for(String fileName: categoryObject.realmGet$fileNames()) {
+        for(String fileName: categoryObject.fileNames) {
             array.add(fileName);
         }
         fileNames = array.toArray(new String[array.size()]);
@@ -129,8 +129,8 @@ public class CategoryListActivity extends AppCompatActivity {
                     View v = CategoryListActivity.this.getLayoutInflater().inflate(R.layout.grouplist_item, null);
                     ImageView iv = (ImageView)v.findViewById(R.id.imageview);
                     TextView t = (TextView)v.findViewById(R.id.textview);
-                    t.setText(ct.realmGet$nameTitle());
-                    RequestBuilder<Drawable> load = Glide.with(CategoryListActivity.this).load(ct.realmGet$imageUrl());
+                    t.setText(ct.nameTitle);
+                    RequestBuilder<Drawable> load = Glide.with(CategoryListActivity.this).load(ct.imageUrl);
                     load = load.placeholder(R.drawable.icon_background);
                     load.into(iv);
 
@@ -142,7 +142,7 @@ public class CategoryListActivity extends AppCompatActivity {
                         public void onClick(View v) {
                             SourceObject ct = (SourceObject) ((ImageView) v).getTag();
 
-                            AlertDialogUtil.预览图片(CategoryListActivity.this, CategoryListActivity.this.getString(R.string.预览), CategoryListActivity.this.getString(R.string.参考图), ct.realmGet$imageUrl(), new ActionCallBack() {
+                            AlertDialogUtil.预览图片(CategoryListActivity.this, CategoryListActivity.this.getString(R.string.预览), CategoryListActivity.this.getString(R.string.参考图), ct.imageUrl, new ActionCallBack() {
                                 public void callBack() {
                                 }
                             });

@@ -174,11 +174,11 @@ public class DailyUpdateActivity extends AppCompatActivity {
                 TextView textView_in_left = v.findViewById(R.id.textview_top_left);
                 
                 
-                textView.setText(d1.realmGet$nameTitle());
-                textView_in_left.setText(DateUtils.格式化或今天或昨天_年月日(d1.realmGet$createDate().getTime()));
+                textView.setText(d1.nameTitle);
+                textView_in_left.setText(DateUtils.格式化或今天或昨天_年月日(d1.createDate.getTime()));
                
                 Glide.with(DailyUpdateActivity.this)
-                    .load(d1.realmGet$imageUrl())
+                    .load(d1.imageUrl)
                    .placeholder(R.drawable.icon_background)
                    .into(imageView);
                 
@@ -312,13 +312,13 @@ public class DailyUpdateActivity extends AppCompatActivity {
                                       // never updated from the cloud.
                                       if(r1.size() <=0){
                                           DailyUpdateObject dp = new DailyUpdateObject();
-                                              dp.realmSet$objectId(objectId);
-                                              dp.realmSet$nameTitle(nameTitle);
-                                              dp.realmSet$nameTitle_low(nameLow);
-                                              dp.realmSet$imageUrl(imageUrl);
-                                              dp.realmSet$endStr(endStr);
-                                              dp.realmSet$url(url);
-                                              dp.realmSet$createDate(createDate);
+                                              dp.objectId = objectId;
+                                              dp.nameTitle = nameTitle;
+                                              dp.nameTitle_low = nameLow;
+                                              dp.imageUrl = imageUrl;
+                                              dp.endStr = endStr;
+                                              dp.url = url;
+                                              dp.createDate = createDate;
                                           
                                             // Each new record is committed in its own transaction,
                                             // so each insert can trigger the list's change

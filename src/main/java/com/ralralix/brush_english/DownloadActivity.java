@@ -123,7 +123,7 @@ public class DownloadActivity extends AppCompatActivity {
 
                 // Only "brushset" rows show up to four preview images. Every other type shows one
                 // icon.
-                if (object.realmGet$endStr().equals("brushset")) {
+                if (object.endStr.equals("brushset")) {
                     view = getLayoutInflater().inflate(R.layout.brushsetlist_item, null);
                     TextView textView = view.findViewById(R.id.textview);
                     ImageView arrowImageView = view.findViewById(R.id.imageview_arrow);
@@ -133,60 +133,60 @@ public class DownloadActivity extends AppCompatActivity {
                     ImageView imageView2 = view.findViewById(R.id.imageview2);
                     ImageView imageView3 = view.findViewById(R.id.imageview3);
                     ImageView imageView4 = view.findViewById(R.id.imageview4);
-                    textView.setText(object.realmGet$nameTitle());
+                    textView.setText(object.nameTitle);
                     // Slots past the number of imageUrls get the placeholder directly. With 2
                     // urls, imageview3 and imageview4 show icon_background.
-                    if (object.realmGet$imageUrls().size() > 0) {
-                        Glide.with(DownloadActivity.this).load(object.realmGet$imageUrls().get(0)).placeholder(R.drawable.icon_background).into(imageView1);
+                    if (object.imageUrls.size() > 0) {
+                        Glide.with(DownloadActivity.this).load(object.imageUrls.get(0)).placeholder(R.drawable.icon_background).into(imageView1);
                     } else {
                         imageView1.setImageResource(R.drawable.icon_background);
                     }
-                    if (object.realmGet$imageUrls().size() > 1) {
-                        Glide.with(DownloadActivity.this).load(object.realmGet$imageUrls().get(1)).placeholder(R.drawable.icon_background).into(imageView2);
+                    if (object.imageUrls.size() > 1) {
+                        Glide.with(DownloadActivity.this).load(object.imageUrls.get(1)).placeholder(R.drawable.icon_background).into(imageView2);
                     } else {
                         imageView2.setImageResource(R.drawable.icon_background);
                     }
-                    if (object.realmGet$imageUrls().size() > 2) {
-                        Glide.with(DownloadActivity.this).load(object.realmGet$imageUrls().get(2)).placeholder(R.drawable.icon_background).into(imageView3);
+                    if (object.imageUrls.size() > 2) {
+                        Glide.with(DownloadActivity.this).load(object.imageUrls.get(2)).placeholder(R.drawable.icon_background).into(imageView3);
                     } else {
                         imageView3.setImageResource(R.drawable.icon_background);
                     }
 
 
-                    if (object.realmGet$imageUrls().size() > 3) {
-                        Glide.with(DownloadActivity.this).load(object.realmGet$imageUrls().get(3)).placeholder(R.drawable.icon_background).into(imageView4);
+                    if (object.imageUrls.size() > 3) {
+                        Glide.with(DownloadActivity.this).load(object.imageUrls.get(3)).placeholder(R.drawable.icon_background).into(imageView4);
                     } else {
                         imageView4.setImageResource(R.drawable.icon_background);
                     }
 
                     // Arrow is hidden (alpha 0) while the saved file exists on disk, and shown
                     // (alpha 1) once it is missing.
-                    if (new File(object.realmGet$path()).exists()) {
+                    if (new File(object.path).exists()) {
 
                         arrowImageView.setAlpha(0.0F);
 
                     } else {
                         arrowImageView.setAlpha(1.0F);
                     }
-                } else if (object.realmGet$endStr().equals("brush")) {
+                } else if (object.endStr.equals("brush")) {
                     view = getLayoutInflater().inflate(R.layout.otherlist_item, null);
                     ImageView fileIconImageView = view.findViewById(R.id.imageview);
                     TextView textView = view.findViewById(R.id.textview);
-                    textView.setText(object.realmGet$nameTitle());
-                    Glide.with(DownloadActivity.this).load(object.realmGet$imageUrl()).placeholder(R.drawable.icon_background).into(fileIconImageView);
+                    textView.setText(object.nameTitle);
+                    Glide.with(DownloadActivity.this).load(object.imageUrl).placeholder(R.drawable.icon_background).into(fileIconImageView);
                 } else {
                     view = getLayoutInflater().inflate(R.layout.otherlist_item, null);
                     ImageView fileIconImageView = view.findViewById(R.id.imageview);
                     TextView textView = view.findViewById(R.id.textview);
-                    textView.setText(object.realmGet$nameTitle());
-                    Glide.with(DownloadActivity.this).load(object.realmGet$imageUrl()).placeholder(R.drawable.icon_background).into(fileIconImageView);
+                    textView.setText(object.nameTitle);
+                    Glide.with(DownloadActivity.this).load(object.imageUrl).placeholder(R.drawable.icon_background).into(fileIconImageView);
                 }
 
                 // Any layout with imageview_arrow gets the same check. Layouts without it return
                 // null and are skipped.
                 ImageView arrowImageView = view.findViewById(R.id.imageview_arrow);
                 if (arrowImageView != null) {
-                    if (new File(object.realmGet$path()).exists()) {
+                    if (new File(object.path).exists()) {
 
                         arrowImageView.setAlpha(0.0F);
 

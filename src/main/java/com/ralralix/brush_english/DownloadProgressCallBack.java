@@ -41,14 +41,14 @@ class DownloadProgressCallBack implements DownloadCallback {
                         // path, isDownload and downloadDate are saved together. The saved path is
                         // what hides a row's arrow and blocks a repeat download.
                         Myapp.realm.beginTransaction();
-                        activity.ctObject.realmSet$path(file.getAbsolutePath());
-                        activity.ctObject.realmSet$isDownload(true);
-                        activity.ctObject.realmSet$downloadDate(new Date());
+                        activity.ctObject.path = file.getAbsolutePath();
+                        activity.ctObject.isDownload = true;
+                        activity.ctObject.downloadDate = new Date();
                         Myapp.realm.commitTransaction();
                         SelectDialogUtil.dismissDialog();
                         AlertDialogUtil.show提示(activity, activity.getString(R.string.提交成功),activity.getString(R.string.保存路径)+":"+file.getAbsolutePath());
                     }else {
-                        progressTextView.setText(activity.getString(R.string.下载) +  activity.ctObject.realmGet$nameTitle() + ": " + progressValue + "%");
+                        progressTextView.setText(activity.getString(R.string.下载) +  activity.ctObject.nameTitle + ": " + progressValue + "%");
                     }
 
                 }
@@ -117,9 +117,9 @@ class DownloadProgressCallBack implements DownloadCallback {
 
                         Myapp.showTop(shareCallBack.selectCallBack.listener.activity.getString(R.string.下载完成));
                        Myapp.realm.beginTransaction();
-                       shareCallBack.selectCallBack.listener.activity.ctObject.realmSet$path(shareCallBack.file.getAbsolutePath());
-                       shareCallBack.selectCallBack.listener.activity.ctObject.realmSet$isDownload(true);
-                       shareCallBack.selectCallBack.listener.activity.ctObject.realmSet$downloadDate(new Date());
+                       shareCallBack.selectCallBack.listener.activity.ctObject.path = shareCallBack.file.getAbsolutePath();
+                       shareCallBack.selectCallBack.listener.activity.ctObject.isDownload = true;
+                       shareCallBack.selectCallBack.listener.activity.ctObject.downloadDate = new Date();
                        Myapp.realm.commitTransaction();
 
                         SelectDialogUtil.dismissDialog();
@@ -128,7 +128,7 @@ class DownloadProgressCallBack implements DownloadCallback {
 
                     } else {
                         // Progress is shown as a percentage after the name, e.g. "…: 45%".
-                        progressTextView.setText(shareCallBack.selectCallBack.listener.activity.getString(R.string.下载) + shareCallBack.selectCallBack.listener.activity.ctObject.realmGet$nameTitle() + ": " + progress + "%");
+                        progressTextView.setText(shareCallBack.selectCallBack.listener.activity.getString(R.string.下载) + shareCallBack.selectCallBack.listener.activity.ctObject.nameTitle + ": " + progress + "%");
 
                     }
 

@@ -44,9 +44,9 @@ class DownloadProgressRunnable implements Runnable {
                 // activity.ctObject as it stands at this moment, and previewCallBack.file must
                 // already be set.
                 Myapp.realm.beginTransaction();
-                progressCallBack.previewCallBack.listener.adapter.activity.ctObject.realmSet$path(progressCallBack.previewCallBack.file.getAbsolutePath());
-                progressCallBack.previewCallBack.listener.adapter.activity.ctObject.realmSet$isDownload(true);
-                progressCallBack.previewCallBack.listener.adapter.activity.ctObject.realmSet$downloadDate(new Date());
+                progressCallBack.previewCallBack.listener.adapter.activity.ctObject.path = progressCallBack.previewCallBack.file.getAbsolutePath();
+                progressCallBack.previewCallBack.listener.adapter.activity.ctObject.isDownload = true;
+                progressCallBack.previewCallBack.listener.adapter.activity.ctObject.downloadDate = new Date();
                 Myapp.realm.commitTransaction();
 
                 SelectDialogUtil.dismissDialog();
@@ -55,7 +55,7 @@ class DownloadProgressRunnable implements Runnable {
 
             } else {
                 // Shows the item title with the percent, ending for example in ": 42%".
-                progressCallBack.progressTextView.setText(progressCallBack.previewCallBack.listener.adapter.activity.getString(R.string.下载) + ":" + progressCallBack.previewCallBack.listener.adapter.activity.ctObject.realmGet$nameTitle() + ": " + progressValue + "%");
+                progressCallBack.progressTextView.setText(progressCallBack.previewCallBack.listener.adapter.activity.getString(R.string.下载) + ":" + progressCallBack.previewCallBack.listener.adapter.activity.ctObject.nameTitle + ": " + progressValue + "%");
             }
         }
     }

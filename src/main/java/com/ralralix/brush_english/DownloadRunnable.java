@@ -58,11 +58,11 @@ class DownloadRunnable implements Runnable {
             // Only objectIds not yet stored are inserted; existing rows keep their old values.
             if (rrItemResult.size() <= 0) {
                 HotObject realmObject = new HotObject();
-                realmObject.realmSet$objectId(objectId);
-                realmObject.realmSet$tag(tagName);
-                realmObject.realmSet$nameTitle(itemName);
-                realmObject.realmSet$nameTitle_zh(itemName_zh);
-                realmObject.realmSet$imageUrl(imageUrl);
+                realmObject.objectId = objectId;
+                realmObject.tag = tagName;
+                realmObject.nameTitle = itemName;
+                realmObject.nameTitle_zh = itemName_zh;
+                realmObject.imageUrl = imageUrl;
 
 
                 ownRealm2.beginTransaction();

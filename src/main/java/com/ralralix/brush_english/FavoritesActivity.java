@@ -199,19 +199,19 @@ public class FavoritesActivity extends AppCompatActivity {
 
                 View currentView =null;
 
-                if (object.realmGet$tag().equals("文件夹")){
+                if (object.tag.equals("文件夹")){
 
                     currentView  = getLayoutInflater().inflate(R.layout.grouplist_item,null);
 
                     ImageView imageView = currentView.findViewById(R.id.imageview);
                     TextView textView=currentView.findViewById(R.id.textview);
 
-                    String xxx =  object.realmGet$nameTitle();
-                    String xx =  object.realmGet$nameTitle();
+                    String xxx =  object.nameTitle;
+                    String xx =  object.nameTitle;
                     // The translation is appended only when the user setting is on and trans is
                     // non-empty. A title "Ink" with trans "墨水" shows as "Ink(译:墨水)".
-                    if (Myapp.userSettingObject.realmGet$isShowTrans()==true&& !(object.realmGet$trans().isEmpty())){
-                         xxx = xx+"(译:"+object.realmGet$trans()+")" ;
+                    if (Myapp.userSettingObject.isShowTrans==true&& !(object.trans.isEmpty())){
+                         xxx = xx+"(译:"+object.trans+")" ;
                         textView.setText(xxx);
 
 
@@ -220,7 +220,7 @@ public class FavoritesActivity extends AppCompatActivity {
                     }
 
                     Glide.with(FavoritesActivity.this)
-                            .load(object.realmGet$imageUrl())
+                            .load(object.imageUrl)
                             .placeholder(R.drawable.icon_background)
                             .into(imageView);
 
@@ -232,7 +232,7 @@ public class FavoritesActivity extends AppCompatActivity {
                         public void onClick(View view) {
                             SourceObject sourceObject= (SourceObject) (SourceObject) ((ImageView) view).getTag();
 
-                            AlertDialogUtil.预览图片(FavoritesActivity.this, getString(R.string.预览), "Resource group brush works reference", sourceObject.realmGet$imageUrl(), new ActionCallBack() {
+                            AlertDialogUtil.预览图片(FavoritesActivity.this, getString(R.string.预览), "Resource group brush works reference", sourceObject.imageUrl, new ActionCallBack() {
                                 @Override
                                 public void callBack() {
 
@@ -242,7 +242,7 @@ public class FavoritesActivity extends AppCompatActivity {
                     });
 
                 }
-                else if (object.realmGet$endStr().equals("brushset")){
+                else if (object.endStr.equals("brushset")){
 
                     currentView  = getLayoutInflater().inflate(R.layout.brushsetlist_item,null);
 
@@ -253,10 +253,10 @@ public class FavoritesActivity extends AppCompatActivity {
                     ImageView imageView3 = currentView.findViewById(R.id.imageview2);
                     ImageView imageView4 = currentView.findViewById(R.id.imageview3);
                     ImageView imageView5 = currentView.findViewById(R.id.imageview4);
-                    String xxx =  object.realmGet$nameTitle();
-                    String xx =  object.realmGet$nameTitle();
-                    if (Myapp.userSettingObject.realmGet$isShowTrans()==true&& !(object.realmGet$trans().isEmpty())){
-                        xxx   = xx+"(译:"+object.realmGet$trans()+")" ;
+                    String xxx =  object.nameTitle;
+                    String xx =  object.nameTitle;
+                    if (Myapp.userSettingObject.isShowTrans==true&& !(object.trans.isEmpty())){
+                        xxx   = xx+"(译:"+object.trans+")" ;
                         textView.setText(xxx);
 
                     }else {
@@ -268,42 +268,42 @@ public class FavoritesActivity extends AppCompatActivity {
                     // Each of the four slots takes the image at its own index or falls back to the
                     // placeholder. With two URLs, slots 1–2 load images and slots 3–4 show
                     // icon_background.
-                    if (object.realmGet$imageUrls().size()>0){
+                    if (object.imageUrls.size()>0){
                         Glide.with(FavoritesActivity.this)
-                                .load(object.realmGet$imageUrls().get(0))
+                                .load(object.imageUrls.get(0))
                                 .placeholder(R.drawable.icon_background)
                                 .into(imageView2);
                     }else {
                         imageView2.setImageResource(R.drawable.icon_background);
                     }
 
-                    if (object.realmGet$imageUrls().size()>1){
+                    if (object.imageUrls.size()>1){
                         Glide.with(FavoritesActivity.this)
-                                .load(object.realmGet$imageUrls().get(1))
+                                .load(object.imageUrls.get(1))
                                 .placeholder(R.drawable.icon_background)
                                 .into(imageView3);
                     }else {
                         imageView3.setImageResource(R.drawable.icon_background);
                     }
-                    if (object.realmGet$imageUrls().size()>2){
+                    if (object.imageUrls.size()>2){
                         Glide.with(FavoritesActivity.this)
-                                .load(object.realmGet$imageUrls().get(2))
+                                .load(object.imageUrls.get(2))
                                 .placeholder(R.drawable.icon_background)
                                 .into(imageView4);
                     }else {
                         imageView4.setImageResource(R.drawable.icon_background);
                     }
 
-                    if (object.realmGet$imageUrls().size()>3){
+                    if (object.imageUrls.size()>3){
                         Glide.with(FavoritesActivity.this)
-                                .load(object.realmGet$imageUrls().get(3))
+                                .load(object.imageUrls.get(3))
                                 .placeholder(R.drawable.icon_background)
                                 .into(imageView5);
                     }else {
                         imageView5.setImageResource(R.drawable.icon_background);
                     }
 
-                    File pathFile = new File(object.realmGet$path());
+                    File pathFile = new File(object.path);
                     if (pathFile.exists()) {
                         // 文件存在
                         imageView1.setAlpha(0.0f);
@@ -313,16 +313,16 @@ public class FavoritesActivity extends AppCompatActivity {
                     }
 
                 }
-                else if (object.realmGet$endStr().equals("brush")){
+                else if (object.endStr.equals("brush")){
 
                     currentView  = getLayoutInflater().inflate(R.layout.otherlist_item,null);
 
                     ImageView imageView = (ImageView)currentView.findViewById(R.id.imageview);
                     TextView textView=(TextView)currentView.findViewById(R.id.textview);
-                    String xxx =  object.realmGet$nameTitle();
-                    String xx =  object.realmGet$nameTitle();
-                    if (Myapp.userSettingObject.realmGet$isShowTrans()==true&& !(object.realmGet$trans().isEmpty())){
-                        xxx   = xx+"(译:"+object.realmGet$trans()+")" ;
+                    String xxx =  object.nameTitle;
+                    String xx =  object.nameTitle;
+                    if (Myapp.userSettingObject.isShowTrans==true&& !(object.trans.isEmpty())){
+                        xxx   = xx+"(译:"+object.trans+")" ;
                         textView.setText(xxx);
 
                     }else {
@@ -332,7 +332,7 @@ public class FavoritesActivity extends AppCompatActivity {
                     }
 
                     Glide.with(FavoritesActivity.this)
-                            .load(object.realmGet$imageUrl())
+                            .load(object.imageUrl)
                             .placeholder(R.drawable.icon_background)
                             .into(imageView);
 
@@ -342,10 +342,10 @@ public class FavoritesActivity extends AppCompatActivity {
 
                     ImageView imageView = currentView.findViewById(R.id.imageview);
                     TextView textView=currentView.findViewById(R.id.textview);
-                    String xxx =  object.realmGet$nameTitle();
-                    String xx =  object.realmGet$nameTitle();
-                    if (Myapp.userSettingObject.realmGet$isShowTrans()==true&& !(object.realmGet$trans().isEmpty())){
-                        xxx   = xx+"(译:"+object.realmGet$trans()+")" ;
+                    String xxx =  object.nameTitle;
+                    String xx =  object.nameTitle;
+                    if (Myapp.userSettingObject.isShowTrans==true&& !(object.trans.isEmpty())){
+                        xxx   = xx+"(译:"+object.trans+")" ;
                         textView.setText(xxx);
 
                     }else {
@@ -355,7 +355,7 @@ public class FavoritesActivity extends AppCompatActivity {
                     }
 
                     Glide.with(FavoritesActivity.this)
-                            .load(object.realmGet$imageUrl())
+                            .load(object.imageUrl)
                             .placeholder(R.drawable.icon_background)
                             .into(imageView);
                 }
@@ -366,7 +366,7 @@ public class FavoritesActivity extends AppCompatActivity {
                 ImageView zip = (ImageView)currentView.findViewById(R.id.imageview_arrow);
 
                 if (zip!=null){
-                    File pathFile = new File(object.realmGet$path());
+                    File pathFile = new File(object.path);
                     if (pathFile.exists()) {
                         // 文件存在
                         zip.setAlpha(0.0f);
@@ -389,8 +389,8 @@ public class FavoritesActivity extends AppCompatActivity {
                 // Folders open BrushListActivity through Datas.ctObject, which must be set before
                 // the activity starts. Every other item opens the action menu.
                 ctObject = rs.get(i);
-                System.out.println(ctObject.realmGet$tag());
-                if (ctObject.realmGet$tag().equals("文件夹")){
+                System.out.println(ctObject.tag);
+                if (ctObject.tag.equals("文件夹")){
                                        Datas.ctObject = ctObject;
                     Intent intent = new Intent();
                     intent.setClass(FavoritesActivity.this,BrushListActivity.class);
@@ -404,14 +404,14 @@ public class FavoritesActivity extends AppCompatActivity {
                     String[] keys = {getString(R.string.下载), getString(R.string.iPad扫码下载), getString(R.string.取消收藏), getString(R.string.分享链接), getString(R.string.分享文件),getString(R.string.去广告)};
 
                     ArrayList<String> strs = ListUtil.string方括号ToArrayList(keys);
-                    if (ctObject.realmGet$endStr().equals("brushset")){
+                    if (ctObject.endStr.equals("brushset")){
 
                         strs.add(getString(R.string.拆解笔刷组));
                         keys =  (String[])  ListUtil.arrayListToString方括号(strs);
 
 
                     }
-                    if (ctObject.realmGet$endStr().equals("brush")) {
+                    if (ctObject.endStr.equals("brush")) {
 
                         strs.add(getString(R.string.找相似笔刷));
 
@@ -420,7 +420,7 @@ public class FavoritesActivity extends AppCompatActivity {
                     }
 
 
-                    if (ctObject.realmGet$endStr().equals("jpg")||ctObject.realmGet$endStr().equals("png") ||ctObject.realmGet$endStr().equals("jpeg")||ctObject.realmGet$endStr().equals("bmp") ) {
+                    if (ctObject.endStr.equals("jpg")||ctObject.endStr.equals("png") ||ctObject.endStr.equals("jpeg")||ctObject.endStr.equals("bmp") ) {
                         strs.add("查看预览");
                         keys =  (String[])  ListUtil.arrayListToString方括号(strs);
 
@@ -428,7 +428,7 @@ public class FavoritesActivity extends AppCompatActivity {
                     }
                     // 来源 is appended for every item whose endStr is not "文件夹". It therefore sits
                     // after any type-specific extra.
-                    if (!(ctObject.realmGet$endStr().equals("文件夹"))){
+                    if (!(ctObject.endStr.equals("文件夹"))){
                         strs.add(getString(R.string.来源));
                         keys = (String[]) ListUtil.arrayListToString方括号(strs);
 
@@ -472,7 +472,7 @@ public class FavoritesActivity extends AppCompatActivity {
                                 });
                                 // Requires at least one owner; the first owner is the one passed
                                 // to uppRanking.
-                                LeanCloudUtil.uppRanking(ctObject.realmGet$owners().get(0));
+                                LeanCloudUtil.uppRanking(ctObject.owners.get(0));
 
                             }
                             else if (key.equals(getString(R.string.取消收藏))){
@@ -482,11 +482,11 @@ public class FavoritesActivity extends AppCompatActivity {
                                 // transaction. The rs listener then removes the row, and the cloud
                                 // favorite is deleted afterwards.
                                 Myapp.realm.beginTransaction();
-                                ctObject.realmSet$isFavorites(false);
-                                ctObject.realmSet$favoritesDate(new Date());
+                                ctObject.isFavorites = false;
+                                ctObject.favoritesDate = new Date();
                                 Myapp.realm.commitTransaction();
 
-                                LeanCloudUtil.deleteFavorites(ctObject.realmGet$objectId());
+                                LeanCloudUtil.deleteFavorites(ctObject.objectId);
                             }
 
                             else if (key.equals(getString(R.string.分享链接))){
@@ -510,12 +510,12 @@ public class FavoritesActivity extends AppCompatActivity {
                                 // tag "文件夹" and category "笔刷". The list opens only if both lookups
                                 // succeed; a toast appears only when the first one fails.
                                 SourceObject oo  = Myapp.realm.where(SourceObject.class)
-                                        .equalTo("chaijieId", ctObject.realmGet$objectId()).findFirst();
+                                        .equalTo("chaijieId", ctObject.objectId).findFirst();
 
                                 if (oo!=null){
 
-                                    if (oo.realmGet$owners().size()>0){
-                                        String xx=oo.realmGet$owners().get(0). realmGet$nameTitle();
+                                    if (oo.owners.size()>0){
+                                        String xx=oo.owners.get(0).nameTitle;
                                         Datas.ctObject = Myapp.realm.where(SourceObject.class)
                                                 .equalTo("tag", "文件夹")
                                                 .equalTo("category", "笔刷").equalTo("nameTitle",xx).findFirst();
@@ -534,7 +534,7 @@ Myapp.showTop(getString(R.string.这个笔刷组暂时不能拆开_请换一个)
                             } else  if (key.equals(getString(R.string.找相似笔刷))){
                                 // An empty hash means similarity cannot be computed, so the search
                                 // is refused with a toast.
-                                if (!(ctObject.realmGet$hash().isEmpty())){
+                                if (!(ctObject.hash.isEmpty())){
                                     Datas.ctObject=ctObject;
 
                                     Intent intent = new Intent();
@@ -551,8 +551,8 @@ Myapp.showTop(getString(R.string.这个笔刷组暂时不能拆开_请换一个)
                                 // owner has none.
                                 Intent intent = new Intent();
                                 intent.setClass(FavoritesActivity.this,BrushListActivity.class);
-                                if (ctObject.realmGet$owners().size() > 0) {
-                                    Datas.ctObject = ctObject.realmGet$owners().get(0);
+                                if (ctObject.owners.size() > 0) {
+                                    Datas.ctObject = ctObject.owners.get(0);
                                     startActivity(intent);
                                 }
                             }  else if (key.equals(getString(R.string.去广告))){
@@ -664,8 +664,8 @@ Myapp.showTop(getString(R.string.这个笔刷组暂时不能拆开_请换一个)
 
                                             if (oo != null) {
                                                 realm.beginTransaction();
-                                                oo.realmSet$isFavorites(true);
-                                                oo.realmSet$favoritesDate(date);
+                                                oo.isFavorites = true;
+                                                oo.favoritesDate = date;
                                                 realm.commitTransaction();
                                             }
 

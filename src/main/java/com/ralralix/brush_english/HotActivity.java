@@ -181,14 +181,14 @@ public class HotActivity extends AppCompatActivity {
                 TextView textView = (TextView) convertView.findViewById(R.id.textview);
                 TextView textView_top_left = (TextView) convertView.findViewById(R.id.textview_top_left);
 
-                textView.setText(hotObject.realmGet$nameTitle());
+                textView.setText(hotObject.nameTitle);
                 // Alpha 0 hides the corner label but keeps its layout space.
                 textView_top_left.setAlpha(0);
 
 
 
                 Glide.with(HotActivity.this)
-                        .load(hotObject.realmGet$imageUrl())
+                        .load(hotObject.imageUrl)
                         .placeholder(R.drawable.icon_background)
 
                         .into(imageview);
@@ -205,7 +205,7 @@ public class HotActivity extends AppCompatActivity {
 
                 // Matched by Chinese name against a local folder of category 笔刷. Only a stored
                 // folder can be opened.
-                SourceObject item = Myapp.realm.where(SourceObject.class).equalTo("tag" ,"文件夹").equalTo("category" , "笔刷").equalTo("filename_zh" , ctObject.realmGet$nameTitle_zh()).findFirst();
+                SourceObject item = Myapp.realm.where(SourceObject.class).equalTo("tag" ,"文件夹").equalTo("category" , "笔刷").equalTo("filename_zh" , ctObject.nameTitle_zh).findFirst();
 
                 //如果本地有记录，则给数据给详情页面
                 //没有记录，则提示找不到
@@ -286,11 +286,11 @@ public class HotActivity extends AppCompatActivity {
                                             //ID如果已经存在则不要刷新了
                                             if (ownRealm2.where(HotObject.class).equalTo("objectId", objectId).findAll().size() <= 0) {
                                                 HotObject realmObject = new HotObject();
-                                                realmObject.realmSet$objectId(objectId);
-                                                realmObject.realmSet$tag(tagName);
-                                                realmObject.realmSet$nameTitle(itemName);
-                                                realmObject.realmSet$nameTitle_zh(itemName_zh);
-                                                realmObject.realmSet$imageUrl(imageUrl);
+                                                realmObject.objectId = objectId;
+                                                realmObject.tag = tagName;
+                                                realmObject.nameTitle = itemName;
+                                                realmObject.nameTitle_zh = itemName_zh;
+                                                realmObject.imageUrl = imageUrl;
 
                                                 // One transaction per row; each commit triggers the
                                                 // rs listener and redraws the grid.

@@ -27,17 +27,17 @@ class ItemClickListener implements AdapterView.OnItemClickListener{
         String[] items = {activity.getString(R.string.下载), activity.getString(R.string.iPad扫码下载), activity.getString(R.string.添加到收藏夹), activity.getString(R.string.分享链接), activity.getString(R.string.分享文件),activity.getString(R.string.去广告)};
         ArrayList<String> arrayList = ListUtil.string方括号ToArrayList(items);
 
-        if (activity.ctObject.realmGet$endStr().equals("brushset")) {
+        if (activity.ctObject.endStr.equals("brushset")) {
             arrayList.add(activity.getString(R.string.拆解笔刷组));
             items = ListUtil.arrayListToString方括号(arrayList);
         }
-        if (activity.ctObject.realmGet$endStr().equals("brush")) {
+        if (activity.ctObject.endStr.equals("brush")) {
             arrayList.add(activity.getString(R.string.找相似笔刷));
             items = ListUtil.arrayListToString方括号(arrayList);
         }
         // Every type except "文件夹" gets 来源. A "brush" row therefore ends with 6 + 找相似笔刷 + 来源 = 8
         // items.
-        if (!activity.ctObject.realmGet$endStr().equals("文件夹")) {
+        if (!activity.ctObject.endStr.equals("文件夹")) {
             arrayList.add(activity.getString(R.string.来源));
             items = ListUtil.arrayListToString方括号(arrayList);
         }

@@ -48,22 +48,22 @@ class ItemSelectCallBack implements IntCallBack{
                 }
             });
             // Ranking is credited to the first owner only.
-            LeanCloudUtil.uppRanking(listener.activity.ctObject.realmGet$owners().get(0));
+            LeanCloudUtil.uppRanking(listener.activity.ctObject.owners.get(0));
         } else if (selectItem.equals(listener.activity.getString(R.string.添加到收藏夹))) {
             // Both favorite fields change in one transaction, so they are committed together.
             Myapp.realm.beginTransaction();
-            listener.activity.ctObject.realmSet$isFavorites(true);
-            listener.activity.ctObject.realmSet$favoritesDate(new Date());
+            listener.activity.ctObject.isFavorites = true;
+            listener.activity.ctObject.favoritesDate = new Date();
             Myapp.realm.commitTransaction();
             Myapp.showTop(listener.activity.getString(R.string.已加入到收藏夹));
-            LeanCloudUtil.addFavorites(listener.activity.ctObject.realmGet$objectId());
-            LeanCloudUtil.uppRanking(listener.activity.ctObject.realmGet$owners().get(0));
+            LeanCloudUtil.addFavorites(listener.activity.ctObject.objectId);
+            LeanCloudUtil.uppRanking(listener.activity.ctObject.owners.get(0));
         } else if (selectItem.equals(listener.activity.getString(R.string.分享链接))) {
 
             String link = LinkUtil.getLink(listener.activity.ctObject);
             String shareText = listener.activity.getString(R.string.资源名字) +
                     ": "
-                    + listener.activity.ctObject.realmGet$nameTitle() + "," +
+                    + listener.activity.ctObject.nameTitle + "," +
                     listener.activity.getString(R.string.链接) + ": " + link + ",If you can't download it on facebook or Twitter, please open it in an external browser";
 
             ShareUtil.分享文本(listener.activity, shareText);
@@ -72,10 +72,10 @@ class ItemSelectCallBack implements IntCallBack{
         } else if (selectItem.equals(listener.activity.getString(R.string.拆解笔刷组))) {
             // A set can be split only if some row has chaijieId equal to this set's objectId. That
             // row's first owner name selects the brush folder to open.
-            SourceObject find = Myapp.realm.where(SourceObject.class).equalTo("chaijieId", listener.activity.ctObject.realmGet$objectId()).findFirst();
+            SourceObject find = Myapp.realm.where(SourceObject.class).equalTo("chaijieId", listener.activity.ctObject.objectId).findFirst();
             if (find != null) {
-                if (find.realmGet$owners().size() > 0) {
-                    String name = find.realmGet$owners().get(0).realmGet$nameTitle();
+                if (find.owners.size() > 0) {
+                    String name = find.owners.get(0).nameTitle;
                     Datas.ctObject = Myapp.realm.where(SourceObject.class).equalTo("tag", "文件夹").equalTo("category", "笔刷").equalTo("nameTitle", name).findFirst();
                     // BrushListActivity opens only when the folder exists; otherwise nothing
                     // happens.
@@ -92,7 +92,7 @@ class ItemSelectCallBack implements IntCallBack{
             }
         } else if (selectItem.equals(listener.activity.getString(R.string.找相似笔刷))) {
             // Similar-brush search needs a hash. An empty hash gets a message instead.
-            if (!listener.activity.ctObject.realmGet$hash().isEmpty()) {
+            if (!listener.activity.ctObject.hash.isEmpty()) {
                 // Datas.ctObject passes the object to the next screen, so it is set before
                 // startActivity.
                 Datas.ctObject = listener.activity.ctObject;
@@ -107,8 +107,8 @@ class ItemSelectCallBack implements IntCallBack{
             Intent intent = new Intent();
             intent.setClass(listener.activity, BrushListActivity.class);
             // The source shown is the first owner; an item with no owner has none.
-            if (listener.activity.ctObject.realmGet$owners().size() > 0) {
-                Datas.ctObject = listener.activity.ctObject.realmGet$owners().get(0);
+            if (listener.activity.ctObject.owners.size() > 0) {
+                Datas.ctObject = listener.activity.ctObject.owners.get(0);
                 listener.activity.startActivity(intent);
             }
         } else if (selectItem.equals(listener.activity.getString(R.string.去广告))) {

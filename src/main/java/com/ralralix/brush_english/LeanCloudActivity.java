@@ -368,19 +368,19 @@ public class LeanCloudActivity extends AppCompatActivity {
                                             // binding in 加载基本ProcreateObject和绑定_实例 matches on
                                             // filename. 加载空的eng matches on filename_zh and reads
                                             // filename back out.
-                                            procreateObject.realmSet$objectId(avobjectId);
-                                            procreateObject.realmSet$trans(translateName);
-                                            procreateObject.realmSet$filename(brushname_eng);
-                                            procreateObject.realmSet$nameTitle(nameTitle_eng);
-                                            procreateObject.realmSet$tag(tag);
+                                            procreateObject.objectId = avobjectId;
+                                            procreateObject.trans = translateName;
+                                            procreateObject.filename = brushname_eng;
+                                            procreateObject.nameTitle = nameTitle_eng;
+                                            procreateObject.tag = tag;
 
-                                            procreateObject.realmSet$category(categoryName);
-                                            procreateObject.realmSet$chaijieId(chaijieId);
-                                            procreateObject.realmSet$error(error);
-                                            procreateObject.realmSet$imageUrl(url);
-                                            procreateObject.realmSet$createDate(createdAt);
-                                            procreateObject.realmSet$fileSort(filesort);
-                                            procreateObject.realmSet$filename_zh(brushname);
+                                            procreateObject.category = categoryName;
+                                            procreateObject.chaijieId = chaijieId;
+                                            procreateObject.error = error;
+                                            procreateObject.imageUrl = url;
+                                            procreateObject.createDate = createdAt;
+                                            procreateObject.fileSort = filesort;
+                                            procreateObject.filename_zh = brushname;
                                             //从后台打开事务
                                             backGroudRealm.beginTransaction();
                                             //添加到队列中去
@@ -633,25 +633,25 @@ public class LeanCloudActivity extends AppCompatActivity {
 
                                             //加入到内存
                                             SourceObject procreateObject = new SourceObject();
-                                            procreateObject.realmSet$objectId(avobjectId);
-                                            procreateObject.realmSet$trans(translateName);
-                                            procreateObject.realmSet$filename(brushname);
-                                            procreateObject.realmSet$nameTitle(nameTitle);
-                                            procreateObject.realmSet$tag(tag);
-                                            procreateObject.realmSet$category(categoryName);
-                                            procreateObject.realmSet$chaijieId(chaijieId);
-                                            procreateObject.realmSet$chaijieFilename(chaijieFilename);
-                                            procreateObject.realmSet$error(error);
-                                            procreateObject.realmSet$imageUrl(imageUrl);
-                                            procreateObject.realmSet$createDate(createdAt);
-                                            procreateObject.realmSet$fileSort(filesort);
-                                            procreateObject.realmSet$url(url);
-                                            procreateObject.realmSet$endStr(endStr);
+                                            procreateObject.objectId = avobjectId;
+                                            procreateObject.trans = translateName;
+                                            procreateObject.filename = brushname;
+                                            procreateObject.nameTitle = nameTitle;
+                                            procreateObject.tag = tag;
+                                            procreateObject.category = categoryName;
+                                            procreateObject.chaijieId = chaijieId;
+                                            procreateObject.chaijieFilename = chaijieFilename;
+                                            procreateObject.error = error;
+                                            procreateObject.imageUrl = imageUrl;
+                                            procreateObject.createDate = createdAt;
+                                            procreateObject.fileSort = filesort;
+                                            procreateObject.url = url;
+                                            procreateObject.endStr = endStr;
                                             // The stored value is whatever the steps above left.
                                             // It can be "" when neither nameTitle nor a data file
                                             // supplied a name.
-                                            procreateObject.realmSet$nameTitle_low(第一个名字小写);
-                                            procreateObject.realmSet$hash(hash);
+                                            procreateObject.nameTitle_low = 第一个名字小写;
+                                            procreateObject.hash = hash;
                                             // content starts as the brushimage URL, but only
                                             // entries of the imageUrls list are added below. Each
                                             // entry is cast to String, so a non-string entry
@@ -661,7 +661,7 @@ public class LeanCloudActivity extends AppCompatActivity {
                                                 for (int i2 = 0; i2 < list.size(); i2++) {
                                                     //每个图片
                                                     content = (String) list.get(i2);
-                                                    procreateObject.realmGet$imageUrls().add(content);
+                                                    procreateObject.imageUrls.add(content);
                                                 }
                                             }
 
@@ -685,7 +685,7 @@ public class LeanCloudActivity extends AppCompatActivity {
                                                 // needs an open write transaction. Each record is
                                                 // committed on its own, so a failure partway through
                                                 // a page keeps the records already committed.
-                                                pp.realmGet$lists().add(procreateObject);
+                                                pp.lists.add(procreateObject);
                                                 //提交事务
                                                 backGroudRealm.commitTransaction();
                                             }
@@ -802,15 +802,15 @@ public class LeanCloudActivity extends AppCompatActivity {
                                             }
                                             //加入到内存
                                             CategoryObject categoryObject = new CategoryObject();
-                                            categoryObject.realmSet$objectId(avobjectId);
-                                            categoryObject.realmSet$nameTitle(tag);
-                                            categoryObject.realmSet$imageName(imagename);
-                                            categoryObject.realmSet$imageUrl(url);
-                                            categoryObject.realmSet$sort(orientation);
+                                            categoryObject.objectId = avobjectId;
+                                            categoryObject.nameTitle = tag;
+                                            categoryObject.imageName = imagename;
+                                            categoryObject.imageUrl = url;
+                                            categoryObject.sort = orientation;
                                             // Each record is expected to have a filenames list.
                                             // Every entry is cast to String before it is added.
                                             for (int i2 = 0; i2 < filenames.size(); i2++) {
-                                                categoryObject.realmGet$fileNames().add((String) filenames.get(i2));
+                                                categoryObject.fileNames.add((String) filenames.get(i2));
                                             }
 
                                             //添加前打开事务
@@ -1725,11 +1725,11 @@ public class LeanCloudActivity extends AppCompatActivity {
                 // The folder loader stores "" rather than null when filename_eng is missing. A
                 // folder with no English name therefore shows up here as empty, and the item is
                 // skipped without a save.
-                if (!first.realmGet$filename().isEmpty()) {
+                if (!first.filename.isEmpty()) {
                     // The folder's local filename came from its own cloud filename_eng. This
                     // copies that value onto the item and saves it. Once a save succeeds, the item
                     // no longer matches the empty filename_eng query on a later run.
-                    pendingObject.put("filename_eng", first.realmGet$filename());
+                    pendingObject.put("filename_eng", first.filename);
                     //开始保存
                     pendingObject.saveInBackground().subscribe(new Observer<AVObject>() {
                         public void onSubscribe(Disposable disposable) {

@@ -21,6 +21,6 @@ class PreviewClickListener implements View.OnClickListener {
     public void onClick(View v) {
         ImageView imageView = ((ImageView) v);
         SourceObject o = (SourceObject) imageView.getTag();
-        AlertDialogUtil.预览图片(adapter.activity, adapter.activity.getString(R.string.预览), adapter.activity.getString(R.string.参考图), o.realmGet$imageUrl(), new PreviewCallBack(PreviewClickListener.this));
+        AlertDialogUtil.预览图片(adapter.activity, adapter.activity.getString(R.string.预览), adapter.activity.getString(R.string.参考图), o.imageUrl, new PreviewCallBack(PreviewClickListener.this));
     }
 }

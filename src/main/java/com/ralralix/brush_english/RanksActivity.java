@@ -153,13 +153,13 @@ public class RanksActivity extends AppCompatActivity {
                 ImageView imgview=(ImageView)view.findViewById(R.id.imageview);
                 TextView textview1=(TextView)view.findViewById(R.id.textview1);
                 TextView textview2=(TextView)view.findViewById(R.id.textview2);
-                textview1.setText(d.realmGet$nameTitle());
+                textview1.setText(d.nameTitle);
                 // Shows the 1-based list position, not the rank value: row 0 shows "1".
                 textview2.setText((i+1)+"");
 
                 Glide
                         .with(RanksActivity.this)
-                        .load(d.realmGet$imageUrl())
+                        .load(d.imageUrl)
                         .placeholder(R.drawable.icon_background)
 
                         .into(imgview);
@@ -234,7 +234,7 @@ public class RanksActivity extends AppCompatActivity {
                                             if (document != null) {
                                                 // One transaction per row.
                                                 realmBack.beginTransaction();
-                                                document.realmSet$rank(排名数值);
+                                                document.rank = 排名数值;
                                                 realmBack.commitTransaction();
                                             }
                                             // Remaining is the total minus rows handled across all

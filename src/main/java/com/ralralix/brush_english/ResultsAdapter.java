@@ -49,19 +49,19 @@ class ResultsAdapter extends BaseAdapter {
 
         // The folder tag is checked first, so a folder always uses grouplist_item whatever its
         // endStr.
-        if (o.realmGet$tag().equals("文件夹")) {
+        if (o.tag.equals("文件夹")) {
             view = activity.getLayoutInflater().inflate(R.layout.grouplist_item, null);
             ImageView imageView = (ImageView) view.findViewById(R.id.imageview);
             TextView textView = (TextView) view.findViewById(R.id.textview);
 
-            textView.setText(o.realmGet$nameTitle());
+            textView.setText(o.nameTitle);
 
-            Glide.with(activity).load(o.realmGet$imageUrl()).placeholder(R.drawable.icon_background).into(imageView);
+            Glide.with(activity).load(o.imageUrl).placeholder(R.drawable.icon_background).into(imageView);
             imageView.setTag(o);
             // Only folder rows get the preview click. The tag holds the object that
             // PreviewClickListener reads back.
             imageView.setOnClickListener(new PreviewClickListener(ResultsAdapter.this));
-        } else if (o.realmGet$endStr().equals("brushset")) {
+        } else if (o.endStr.equals("brushset")) {
 
             view = activity.getLayoutInflater().inflate(R.layout.brushsetlist_item, null);
 
@@ -72,31 +72,31 @@ class ResultsAdapter extends BaseAdapter {
             ImageView imageView3 = (ImageView) view.findViewById(R.id.imageview3);
             ImageView imageView4 = (ImageView) view.findViewById(R.id.imageview4);
 
-            textView.setText(o.realmGet$nameTitle());
+            textView.setText(o.nameTitle);
             // There are up to four preview slots, and missing URLs show the placeholder. For
             // example, two URLs fill slots 1 and 2, and slots 3 and 4 get icon_background.
-            if (o.realmGet$imageUrls().size() > 0) {
-                Glide.with(activity).load(o.realmGet$imageUrls().get(0)).placeholder(R.drawable.icon_background).into(imageView1);
+            if (o.imageUrls.size() > 0) {
+                Glide.with(activity).load(o.imageUrls.get(0)).placeholder(R.drawable.icon_background).into(imageView1);
             } else {
                 imageView1.setImageResource(R.drawable.icon_background);
             }
-            if (o.realmGet$imageUrls().size() > 1) {
-                Glide.with(activity).load(o.realmGet$imageUrls().get(1)).placeholder(R.drawable.icon_background).into(imageView2);
+            if (o.imageUrls.size() > 1) {
+                Glide.with(activity).load(o.imageUrls.get(1)).placeholder(R.drawable.icon_background).into(imageView2);
             } else {
                 imageView2.setImageResource(R.drawable.icon_background);
             }
-            if (o.realmGet$imageUrls().size() > 2) {
-                Glide.with(activity).load(o.realmGet$imageUrls().get(2)).placeholder(R.drawable.icon_background).into(imageView3);
+            if (o.imageUrls.size() > 2) {
+                Glide.with(activity).load(o.imageUrls.get(2)).placeholder(R.drawable.icon_background).into(imageView3);
             } else {
                 imageView3.setImageResource(R.drawable.icon_background);
             }
-            if (o.realmGet$imageUrls().size() > 3) {
-                Glide.with(activity).load(o.realmGet$imageUrls().get(3)).placeholder(R.drawable.icon_background).into(imageView4);
+            if (o.imageUrls.size() > 3) {
+                Glide.with(activity).load(o.imageUrls.get(3)).placeholder(R.drawable.icon_background).into(imageView4);
             } else {
                 imageView4.setImageResource(R.drawable.icon_background);
             }
 
-            File file = new File(o.realmGet$path());
+            File file = new File(o.path);
 
             // The arrow is hidden when a file exists at path and shown otherwise.
             if (file.exists()) {
@@ -105,14 +105,14 @@ class ResultsAdapter extends BaseAdapter {
                 arrowView.setAlpha(1.0f);
             }
 
-        } else if (o.realmGet$endStr().equals("brush")) {
+        } else if (o.endStr.equals("brush")) {
             view = activity.getLayoutInflater().inflate(R.layout.otherlist_item, null);
             ImageView imageView = (ImageView) view.findViewById(R.id.imageview);
             TextView textView = (TextView) view.findViewById(R.id.textview);
 
-            textView.setText(o.realmGet$nameTitle());
+            textView.setText(o.nameTitle);
 
-            Glide.with(activity).load(o.realmGet$imageUrl()).placeholder(R.drawable.icon_background).into(imageView);
+            Glide.with(activity).load(o.imageUrl).placeholder(R.drawable.icon_background).into(imageView);
 
 
         } else {
@@ -120,9 +120,9 @@ class ResultsAdapter extends BaseAdapter {
             ImageView imageView = (ImageView) view.findViewById(R.id.imageview);
             TextView textView = (TextView) view.findViewById(R.id.textview);
 
-            textView.setText(o.realmGet$nameTitle());
+            textView.setText(o.nameTitle);
 
-            Glide.with(activity).load(o.realmGet$imageUrl()).placeholder(R.drawable.icon_background).into(imageView);
+            Glide.with(activity).load(o.imageUrl).placeholder(R.drawable.icon_background).into(imageView);
 
         }
         // Applies the same arrow rule to any layout that has one. findViewById returns null for
@@ -131,7 +131,7 @@ class ResultsAdapter extends BaseAdapter {
 
 
         if (arrowView != null) {
-            File file = new File(o.realmGet$path());
+            File file = new File(o.path);
 
             if (file.exists()) {
                 arrowView.setAlpha(0.0f);

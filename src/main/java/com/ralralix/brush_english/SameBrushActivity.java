@@ -140,17 +140,17 @@ public class SameBrushActivity extends AppCompatActivity {
                 // "brush", and source for anything except "文件夹".
                 ArrayList<String> list = ListUtil.string方括号ToArrayList(ss);
 
-                if (ctObject.realmGet$endStr().equals("brushset")) {
+                if (ctObject.endStr.equals("brushset")) {
                     list.add(getString(R.string.拆解笔刷组));
                     ss = ListUtil.arrayListToString方括号(list);
                 }
 
-                if (ctObject.realmGet$endStr().equals("brush")) {
+                if (ctObject.endStr.equals("brush")) {
                     list.add(getString(R.string.找相似笔刷));
                     ss = ListUtil.arrayListToString方括号(list);
                 }
 
-                if (!ctObject.realmGet$endStr().equals("文件夹")) {
+                if (!ctObject.endStr.equals("文件夹")) {
                     list.add(getString(R.string.来源));
                     ss = ListUtil.arrayListToString方括号(list);
                 }
@@ -185,8 +185,8 @@ public class SameBrushActivity extends AppCompatActivity {
                         } else if (name.equals(getString(R.string.添加到收藏夹))) {
                             // Realm writes must run inside a transaction on Myapp.realm.
                             Myapp.realm.beginTransaction();
-                            ctObject.realmSet$isFavorites(true);
-                            ctObject.realmSet$favoritesDate(new Date());
+                            ctObject.isFavorites = true;
+                            ctObject.favoritesDate = new Date();
                             Myapp.realm.commitTransaction();
                         } else if (name.equals(getString(R.string.分享链接))) {
                             String link = LinkUtil.getLink(ctObject);
@@ -197,10 +197,10 @@ public class SameBrushActivity extends AppCompatActivity {
                         } else if (name.equals(getString(R.string.拆解笔刷组))) {
                             // chaijieId links a split-out record to the brushset's objectId. The
                             // first owner's nameTitle then finds the matching brush folder.
-                            SourceObject so = Myapp.realm.where(SourceObject.class).equalTo("chaijieId", ctObject.realmGet$objectId()).findFirst();
+                            SourceObject so = Myapp.realm.where(SourceObject.class).equalTo("chaijieId", ctObject.objectId).findFirst();
                             if (so != null) {
-                                if (so.realmGet$owners().size() > 0) {
-                                    String nameTitle = so.realmGet$owners().get(0).realmGet$nameTitle();
+                                if (so.owners.size() > 0) {
+                                    String nameTitle = so.owners.get(0).nameTitle;
                                     Datas.ctObject = Myapp.realm.where(SourceObject.class).equalTo("tag", "文件夹").equalTo("category", "笔刷").equalTo("nameTitle", nameTitle).findFirst();
                                     if (Datas.ctObject != null) {
                                         Intent intent = new Intent();
@@ -213,7 +213,7 @@ public class SameBrushActivity extends AppCompatActivity {
                             }
                         } else if (name.equals(getString(R.string.找相似笔刷))) {
                             // An empty hash has nothing to compare against.
-                            if (!ctObject.realmGet$hash().isEmpty()) {
+                            if (!ctObject.hash.isEmpty()) {
                                 计算查找(ctObject);
                             } else {
                                 Myapp.showTop(getString(R.string.这个笔刷不能计算_请换一个));
@@ -223,8 +223,8 @@ public class SameBrushActivity extends AppCompatActivity {
                             intent.setClass(SameBrushActivity.this, BrushListActivity.class);
                             // Passed to BrushListActivity through Datas.ctObject. A brush with no
                             // owner has no source to open.
-                            if (ctObject.realmGet$owners().size() > 0) {
-                                Datas.ctObject = ctObject.realmGet$owners().get(0);
+                            if (ctObject.owners.size() > 0) {
+                                Datas.ctObject = ctObject.owners.get(0);
                                 startActivity(intent);
                             }
                         }
@@ -257,11 +257,11 @@ public class SameBrushActivity extends AppCompatActivity {
      * background thread. The list reloads when the thread finishes or is cancelled.
      */
     public void 计算查找(SourceObject so) {
-        AlertDialogUtil.show提示含有取消(this, getString(R.string.下载期间不要锁屏_不要切换本应用), getString(R.string.你要查找相似笔刷吗) + ":" + so.realmGet$nameTitle() + "? " + getString(R.string.需要一些时间), new BooleanCallBack() {
+        AlertDialogUtil.show提示含有取消(this, getString(R.string.下载期间不要锁屏_不要切换本应用), getString(R.string.你要查找相似笔刷吗) + ":" + so.nameTitle + "? " + getString(R.string.需要一些时间), new BooleanCallBack() {
             @Override
             public void callBack(boolean bool) {
                 if (bool) {
-                    final String key = so.realmGet$hash();
+                    final String key = so.hash;
                     calculationBool = true;
                     SelectDialogUtil.创建进度框_正方形2(SameBrushActivity.this, getString(R.string.开始计算), false, new ActionCallBack() {
                         @Override
@@ -291,11 +291,11 @@ public class SameBrushActivity extends AppCompatActivity {
                             realm.beginTransaction();
                             for (int i = 0;i<results.size();i++){
                                 SourceObject s = results.get(i);
-                                int count = getSameCount(key, s.realmGet$hash());
+                                int count = getSameCount(key, s.hash);
                                 // -1 means the hash lengths differ, so the brush keeps its reset
                                 // value.
                                 if (count != -1) {
-                                    s.realmSet$sameCount(count);
+                                    s.sameCount = count;
                                 }
                                 // Copied because the inner Runnable needs an effectively final
                                 // value. For example, i = 150 of allCount = 600 logs 450

@@ -47,10 +47,10 @@ class SameBrushAdapter extends BaseAdapter {
         ImageView imageview_arrow = v.findViewById(R.id.imageview_arrow);
         ImageView imageview = v.findViewById(R.id.imageview);
         TextView textview = v.findViewById(R.id.textview);
-        textview.setText(so.realmGet$nameTitle());
-        Glide.with(activity).load(so.realmGet$imageUrl()).placeholder(R.drawable.icon_background).into(imageview);
+        textview.setText(so.nameTitle);
+        Glide.with(activity).load(so.imageUrl).placeholder(R.drawable.icon_background).into(imageview);
         // The arrow is hidden once a file exists at the stored download path.
-        File file = new File(so.realmGet$path());
+        File file = new File(so.path);
         if (file.exists()) {
             imageview_arrow.setAlpha(0f);   // 视图透明度
         } else {

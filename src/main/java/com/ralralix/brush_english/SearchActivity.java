@@ -152,7 +152,7 @@ public class SearchActivity extends AppCompatActivity {
                 SearchObject d=rs.get(i);
                 view=getLayoutInflater().inflate(R.layout.search_item,null);
                 TextView textview=view.findViewById(R.id.textview);
-                textview.setText(d.realmGet$key());
+                textview.setText(d.key);
 
                 return view;
             }
@@ -162,8 +162,8 @@ public class SearchActivity extends AppCompatActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 ctObject=rs.get(position);
-                Myapp.showTop("点击了key:"+ctObject.realmGet$key());
-                toResluts(ctObject.realmGet$key());
+                Myapp.showTop("点击了key:"+ctObject.key);
+                toResluts(ctObject.key);
             }
         });
     }
@@ -189,7 +189,7 @@ public class SearchActivity extends AppCompatActivity {
         if(rs.size()==0){
             //添加
             SearchObject searchObject=new SearchObject();
-            searchObject.realmSet$key(key);
+            searchObject.key = key;
             Myapp.realm.beginTransaction();
             Myapp.realm.insert(searchObject);
             Myapp.realm.commitTransaction();
@@ -197,7 +197,7 @@ public class SearchActivity extends AppCompatActivity {
             SearchObject searchObject=rs.first();
             //设置日期
             Myapp.realm.beginTransaction();
-            searchObject.realmSet$sortDate(new Date());
+            searchObject.sortDate = new Date();
             Myapp.realm.commitTransaction();
         }
         Intent intent=new Intent();

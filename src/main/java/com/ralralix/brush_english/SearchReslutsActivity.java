@@ -221,11 +221,11 @@ public class SearchReslutsActivity extends AppCompatActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // position indexes rs directly, in the same order the adapter draws rows.
                 ctObject = rs.get(position);
-                System.out.println(ctObject.realmGet$tag());
+                System.out.println(ctObject.tag);
 
                 // Folders open their contents instead of the action menu. Datas.ctObject hands the
                 // folder over and must be set before the activity starts.
-                if (ctObject.realmGet$tag().equals("文件夹")) {
+                if (ctObject.tag.equals("文件夹")) {
                     Datas.ctObject = ctObject;
                     Intent intent = new Intent();
                     intent.setClass(SearchReslutsActivity.this, BrushListActivity.class);
@@ -248,15 +248,15 @@ public class SearchReslutsActivity extends AppCompatActivity {
                     // Each append rebuilds sArray, so the dialog and finalSArray list the same
                     // entries. For example, a "brush" item ends with 8 options: the 6 base ones,
                     // 找相似笔刷 and 来源.
-                    if (ctObject.realmGet$endStr().equals("brushset")) {
+                    if (ctObject.endStr.equals("brushset")) {
                         selectArray.add(getString(R.string.拆解笔刷组));
                         sArray = ListUtil.arrayListToString方括号(selectArray);
                     }
-                    if (ctObject.realmGet$endStr().equals("brush")) {
+                    if (ctObject.endStr.equals("brush")) {
                         selectArray.add(getString(R.string.找相似笔刷));
                         sArray = ListUtil.arrayListToString方括号(selectArray);
                     }
-                    if (!ctObject.realmGet$endStr().equals("文件夹")) {
+                    if (!ctObject.endStr.equals("文件夹")) {
                         selectArray.add(getString(R.string.来源));
                         sArray = ListUtil.arrayListToString方括号(selectArray);
                     }
@@ -295,7 +295,7 @@ public class SearchReslutsActivity extends AppCompatActivity {
                                 });
                                 // Requires owners to have at least one entry; get(0) throws on an
                                 // empty list.
-                                LeanCloudUtil.uppRanking(ctObject.realmGet$owners().get(0));
+                                LeanCloudUtil.uppRanking(ctObject.owners.get(0));
 
                             } else if (v.equals(getString(R.string.添加到收藏夹))) {
 
@@ -303,14 +303,14 @@ public class SearchReslutsActivity extends AppCompatActivity {
                                 // Realm only allows writes to a managed object inside a
                                 // transaction.
                                 Myapp.realm.beginTransaction();
-                                ctObject.realmSet$isFavorites(true);
-                                ctObject.realmSet$favoritesDate(new Date());
+                                ctObject.isFavorites = true;
+                                ctObject.favoritesDate = new Date();
                                 Myapp.realm.commitTransaction();
 
                                 Myapp.showTop(getString(R.string.已加入到收藏夹));
 
-                                LeanCloudUtil.addFavorites(ctObject.realmGet$objectId());
-                                LeanCloudUtil.uppRanking(ctObject.realmGet$owners().get(0));
+                                LeanCloudUtil.addFavorites(ctObject.objectId);
+                                LeanCloudUtil.uppRanking(ctObject.owners.get(0));
 
                             } else if (v.equals(getString(R.string.分享链接))) {
 
@@ -328,12 +328,12 @@ public class SearchReslutsActivity extends AppCompatActivity {
                                 // Goes from chaijieId to the group record, then to its first
                                 // owner's title, then to a 笔刷 folder with exactly that title. A
                                 // miss at either of the last two steps shows nothing.
-                                SourceObject groupObject = Myapp.realm.where(SourceObject.class).equalTo("chaijieId", ctObject.realmGet$objectId()).findFirst();
+                                SourceObject groupObject = Myapp.realm.where(SourceObject.class).equalTo("chaijieId", ctObject.objectId).findFirst();
 
                                 if (groupObject != null) {
-                                    if (groupObject.realmGet$owners().size() > 0) {
+                                    if (groupObject.owners.size() > 0) {
 
-                                        String groupName = groupObject.realmGet$owners().get(0).realmGet$nameTitle();
+                                        String groupName = groupObject.owners.get(0).nameTitle;
 
                                         Datas.ctObject = Myapp.realm.where(SourceObject.class).equalTo("tag", "文件夹").equalTo("category", "笔刷").equalTo("nameTitle", groupName).findFirst();
                                         if (Datas.ctObject != null) {
@@ -350,7 +350,7 @@ public class SearchReslutsActivity extends AppCompatActivity {
 
                                 // Similar-brush search needs a non-empty hash; otherwise only a
                                 // message is shown.
-                                if (!ctObject.realmGet$hash().isEmpty()) {
+                                if (!ctObject.hash.isEmpty()) {
                                     Datas.ctObject = ctObject;
                                     Intent intent = new Intent();
                                     intent.setClass(SearchReslutsActivity.this, SameBrushActivity.class);
@@ -363,8 +363,8 @@ public class SearchReslutsActivity extends AppCompatActivity {
 
                                 // Opens the first owner as a folder; an item with no owner has
                                 // none to open.
-                                if (ctObject.realmGet$owners().size() > 0) {
-                                    Datas.ctObject = ctObject.realmGet$owners().get(0);
+                                if (ctObject.owners.size() > 0) {
+                                    Datas.ctObject = ctObject.owners.get(0);
 
                                     Intent intent = new Intent();
                                     intent.setClass(SearchReslutsActivity.this, BrushListActivity.class);
@@ -417,7 +417,7 @@ public class SearchReslutsActivity extends AppCompatActivity {
 
         if (result.size() == 0) {
             SearchObject searchObject = new SearchObject();
-            searchObject.realmSet$key(key);
+            searchObject.key = key;
             Myapp.realm.beginTransaction();
             Myapp.realm.insert(searchObject);
             Myapp.realm.commitTransaction();
@@ -426,7 +426,7 @@ public class SearchReslutsActivity extends AppCompatActivity {
         } else {
             SearchObject searchObject = result.first();
             Myapp.realm.beginTransaction();
-            searchObject.realmSet$sortDate(new Date());
+            searchObject.sortDate = new Date();
             Myapp.realm.commitTransaction();
         }
 

@@ -42,32 +42,4 @@ public class CategoryObject extends RealmObject {
         this.sortDate = new Date();
         this.fileNames = new RealmList<>();
     }
-
-    public RealmList<String> realmGet$fileNames() {
-        return fileNames;
-    }
-
-    public void realmSet$imageName(String value) {
-        this.imageName = value;
-    }
-
-    public void realmSet$imageUrl(String value) {
-        this.imageUrl = value;
-    }
-
-    public String realmGet$nameTitle() {
-        return nameTitle;
-    }
-
-    public void realmSet$nameTitle(String value) {
-        this.nameTitle = value;
-    }
-
-    public void realmSet$objectId(String value) {
-        this.objectId = value;
-    }
-
-    public void realmSet$sort(double value) {
-        this.sort = value;
-    }
 }

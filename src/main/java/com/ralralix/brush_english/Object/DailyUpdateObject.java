@@ -39,44 +39,4 @@ public class DailyUpdateObject extends RealmObject {
         this.path = "";
         this.createDate = new Date();
     }
-
-    public Date realmGet$createDate() {
-        return createDate;
-    }
-
-    public void realmSet$createDate(Date value) {
-        this.createDate = value;
-    }
-
-    public void realmSet$endStr(String value) {
-        this.endStr = value;
-    }
-
-    public String realmGet$imageUrl() {
-        return imageUrl;
-    }
-
-    public void realmSet$imageUrl(String value) {
-        this.imageUrl = value;
-    }
-
-    public String realmGet$nameTitle() {
-        return nameTitle;
-    }
-
-    public void realmSet$nameTitle(String value) {
-        this.nameTitle = value;
-    }
-
-    public void realmSet$nameTitle_low(String value) {
-        this.nameTitle_low = value;
-    }
-
-    public void realmSet$objectId(String value) {
-        this.objectId = value;
-    }
-
-    public void realmSet$url(String value) {
-        this.url = value;
-    }
 }

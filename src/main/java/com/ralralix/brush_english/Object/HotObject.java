@@ -36,36 +36,4 @@ public class HotObject extends RealmObject {
         this.endStr = "";
         this.imageUrl = "";
     }
-
-    public String realmGet$imageUrl() {
-        return imageUrl;
-    }
-
-    public void realmSet$imageUrl(String value) {
-        this.imageUrl = value;
-    }
-
-    public String realmGet$nameTitle() {
-        return nameTitle;
-    }
-
-    public void realmSet$nameTitle(String value) {
-        this.nameTitle = value;
-    }
-
-    public String realmGet$nameTitle_zh() {
-        return nameTitle_zh;
-    }
-
-    public void realmSet$nameTitle_zh(String value) {
-        this.nameTitle_zh = value;
-    }
-
-    public void realmSet$objectId(String value) {
-        this.objectId = value;
-    }
-
-    public void realmSet$tag(String value) {
-        this.tag = value;
-    }
 }

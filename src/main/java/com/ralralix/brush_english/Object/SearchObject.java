@@ -25,16 +25,4 @@ public class SearchObject extends RealmObject {
         this.createDate = new Date();
         this.sortDate = new Date();
     }
-
-    public String realmGet$key() {
-        return key;
-    }
-
-    public void realmSet$key(String value) {
-        this.key = value;
-    }
-
-    public void realmSet$sortDate(Date value) {
-        this.sortDate = value;
-    }
 }

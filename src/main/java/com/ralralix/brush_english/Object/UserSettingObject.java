@@ -21,8 +21,4 @@ public class UserSettingObject extends RealmObject {
     public void realmSet$isVip(boolean value) {
         this.isVip = value;
     }
-
-    public boolean realmGet$isShowTrans() {
-        return isShowTrans;
-    }
 }

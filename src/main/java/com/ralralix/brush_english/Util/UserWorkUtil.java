@@ -29,14 +29,14 @@ public class UserWorkUtil {
     public static void 下载(final Activity activity, final SourceObject ctObject, final StringCallBack call) {
         // Built even when no download happens. Example: nameTitle_low "lesson one", endStr "mp3"
         // and a random 42 give "lesson one_42.mp3" before illegal characters are stripped.
-        final String nameTitle= StringUtil.移除文件非法字符(ctObject.realmGet$nameTitle_low()+"_"+ MathUtil.随机数(1,99)+"."+ctObject.realmGet$endStr());
+        final String nameTitle= StringUtil.移除文件非法字符(ctObject.nameTitle_low+"_"+ MathUtil.随机数(1,99)+"."+ctObject.endStr);
         final File file= new File(Myapp.创建默认保存文件夹,nameTitle);
         // The stored path must not be null, since new File(null) throws NullPointerException.
-        if(new File(ctObject.realmGet$path()).exists()){
-            call.callBack(ctObject.realmGet$path());
+        if(new File(ctObject.path).exists()){
+            call.callBack(ctObject.path);
         }else {
             // Needs at least one owner; an empty owners list throws here before anything is shown.
-            LeanCloudUtil.uppRanking(ctObject.realmGet$owners().get(0));
+            LeanCloudUtil.uppRanking(ctObject.owners.get(0));
             LeanCloudUtil.vipToDo(activity, new ActionCallBack() {
                 @Override
                 public void callBack() {
@@ -45,7 +45,7 @@ public class UserWorkUtil {
                     // failed-start branches turn it off again.
                     mainView.setKeepScreenOn(true);
                     SelectDialogUtil.创建进度框_正方形2(activity, activity.getString(R.string.开始下载)+"...", false);
-                    DownloadUtil.下载(activity, nameTitle, ctObject.realmGet$url(), file, new BooleanCallBack() {
+                    DownloadUtil.下载(activity, nameTitle, ctObject.url, file, new BooleanCallBack() {
                         @Override
                         public void callBack(boolean isSuccess) {
                             // Only the false result is handled here, and the message shown assumes
@@ -73,16 +73,16 @@ public class UserWorkUtil {
                                             // a transaction. Saving the path here is what lets the
                                             // next call take the early exists() branch.
                                             Myapp.realm.beginTransaction();
-                                            ctObject.realmSet$path(file.getAbsolutePath());
-                                            ctObject.realmSet$isDownload(true);
-                                            ctObject.realmSet$downloadDate(new Date());
+                                            ctObject.path = file.getAbsolutePath();
+                                            ctObject.isDownload = true;
+                                            ctObject.downloadDate = new Date();
                                             Myapp.realm.commitTransaction();
                                             SelectDialogUtil.dismissDialog();
                                             // Runs after the commit, so the record already holds
                                             // the new path when call receives it.
                                             call.callBack(file.getAbsolutePath());
                                         } else {
-                                            SelectDialogUtil.发送进度消息(activity,activity.getString(R.string.下载)+": "+ctObject.realmGet$nameTitle()+": " + progressValue + "%");
+                                            SelectDialogUtil.发送进度消息(activity,activity.getString(R.string.下载)+": "+ctObject.nameTitle+": " + progressValue + "%");
                                         }
                                     } else {
                                         mainView.setKeepScreenOn(false);
@@ -105,19 +105,19 @@ public class UserWorkUtil {
      * preconditions on path and owners apply.
      */
     public static void 分享文件(final Activity activity, final SourceObject ctObject) {
-        final String nameTitle= StringUtil.移除文件非法字符(ctObject.realmGet$nameTitle_low()+"_"+ MathUtil.随机数(1,99)+"."+ctObject.realmGet$endStr());
+        final String nameTitle= StringUtil.移除文件非法字符(ctObject.nameTitle_low+"_"+ MathUtil.随机数(1,99)+"."+ctObject.endStr);
         final File file= new File(Myapp.创建默认保存文件夹,nameTitle);
-        if(new File(ctObject.realmGet$path()).exists()){
-            ShareUtil.分享文件(activity, new File(ctObject.realmGet$path()));
+        if(new File(ctObject.path).exists()){
+            ShareUtil.分享文件(activity, new File(ctObject.path));
         }else {
-            LeanCloudUtil.uppRanking(ctObject.realmGet$owners().get(0));
+            LeanCloudUtil.uppRanking(ctObject.owners.get(0));
             LeanCloudUtil.vipToDo(activity, new ActionCallBack() {
                 @Override
                 public void callBack() {
                     final View mainView = activity.getWindow().getDecorView();
                     mainView.setKeepScreenOn(true);
                     SelectDialogUtil.创建进度框_正方形2(activity, activity.getString(R.string.开始下载)+"...", false);
-                    DownloadUtil.下载(activity, nameTitle, ctObject.realmGet$url(), file, new BooleanCallBack() {
+                    DownloadUtil.下载(activity, nameTitle, ctObject.url, file, new BooleanCallBack() {
                         @Override
                         public void callBack(boolean isSuccess) {
                             if (isSuccess==false) {
@@ -138,14 +138,14 @@ public class UserWorkUtil {
                                             mainView.setKeepScreenOn(false);
                                             Myapp.showTop(activity.getString(R.string.下载完成));
                                             Myapp.realm.beginTransaction();
-                                            ctObject.realmSet$path(file.getAbsolutePath());
-                                            ctObject.realmSet$isDownload(true);
-                                            ctObject.realmSet$downloadDate(new Date());
+                                            ctObject.path = file.getAbsolutePath();
+                                            ctObject.isDownload = true;
+                                            ctObject.downloadDate = new Date();
                                             Myapp.realm.commitTransaction();
                                             SelectDialogUtil.dismissDialog();
                                             ShareUtil.分享文件(activity, file);
                                         } else {
-                                            SelectDialogUtil.发送进度消息(activity,activity.getString(R.string.下载)+": "+ctObject.realmGet$nameTitle()+": " + progressValue + "%");
+                                            SelectDialogUtil.发送进度消息(activity,activity.getString(R.string.下载)+": "+ctObject.nameTitle+": " + progressValue + "%");
                                         }
                                     } else {
                                         mainView.setKeepScreenOn(false);
