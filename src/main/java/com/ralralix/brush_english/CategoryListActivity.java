@@ -53,7 +53,7 @@ public class CategoryListActivity extends AppCompatActivity {
         // from it here.
         this.getSupportActionBar().setTitle(Datas.categoryObject.nameTitle);
         this.setContentView(R.layout.activity_category_list);
-        listView = (ListView)this.findViewById(R.id.listview);
+        listView = this.findViewById(R.id.listview);
         categoryObject = Datas.categoryObject;
 
 
@@ -61,7 +61,7 @@ public class CategoryListActivity extends AppCompatActivity {
         initListView();
 
 
-        adView = (AdView) this.findViewById(R.id.adView);
+        adView = this.findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
@@ -127,8 +127,8 @@ public class CategoryListActivity extends AppCompatActivity {
                     SourceObject ct = results.get(position);
                     // A new row is inflated on every call; convertView is not reused.
                     View v = CategoryListActivity.this.getLayoutInflater().inflate(R.layout.grouplist_item, null);
-                    ImageView iv = (ImageView)v.findViewById(R.id.imageview);
-                    TextView t = (TextView)v.findViewById(R.id.textview);
+                    ImageView iv = v.findViewById(R.id.imageview);
+                    TextView t = v.findViewById(R.id.textview);
                     t.setText(ct.nameTitle);
                     RequestBuilder<Drawable> load = Glide.with(CategoryListActivity.this).load(ct.imageUrl);
                     load = load.placeholder(R.drawable.icon_background);

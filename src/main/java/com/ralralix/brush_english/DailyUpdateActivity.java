@@ -72,7 +72,7 @@ public class DailyUpdateActivity extends AppCompatActivity {
         
         initListView();
        
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
        // The ad is hidden when the user is VIP now and on any later setting change. The listener

@@ -84,13 +84,13 @@ public class FavoritesActivity extends AppCompatActivity {
         savePathTextView.setText(getString(R.string.保存路径)+":"+Myapp.创建默认保存文件夹);
 
 
-        listView = (ListView)findViewById(R.id.listview);
-        listView = (ListView)findViewById(R.id.listview);
+        listView = findViewById(R.id.listview);
+        listView = findViewById(R.id.listview);
 
-        segmentedControl=(SegmentedGroup)findViewById(R.id.segmented);
-        radioButton1=(RadioButton)findViewById(R.id.button1);
-        radioButton2=(RadioButton)findViewById(R.id.button2);
-        radioButton3=(RadioButton)findViewById(R.id.button3);
+        segmentedControl=findViewById(R.id.segmented);
+        radioButton1=findViewById(R.id.button1);
+        radioButton2=findViewById(R.id.button2);
+        radioButton3=findViewById(R.id.button3);
         segmentedControl.setTintColor(getResources().getColor(R.color.currentStyle));
         // The first tab is checked before the listener is attached at the end of onCreate. This
         // keeps the checked change from running initData a second time.
@@ -230,7 +230,7 @@ public class FavoritesActivity extends AppCompatActivity {
                     imageView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            SourceObject sourceObject= (SourceObject) (SourceObject) ((ImageView) view).getTag();
+                            SourceObject sourceObject= (SourceObject) ((ImageView) view).getTag();
 
                             AlertDialogUtil.预览图片(FavoritesActivity.this, getString(R.string.预览), "Resource group brush works reference", sourceObject.imageUrl, new ActionCallBack() {
                                 @Override
@@ -317,8 +317,8 @@ public class FavoritesActivity extends AppCompatActivity {
 
                     currentView  = getLayoutInflater().inflate(R.layout.otherlist_item,null);
 
-                    ImageView imageView = (ImageView)currentView.findViewById(R.id.imageview);
-                    TextView textView=(TextView)currentView.findViewById(R.id.textview);
+                    ImageView imageView = currentView.findViewById(R.id.imageview);
+                    TextView textView=currentView.findViewById(R.id.textview);
                     String xxx =  object.nameTitle;
                     String xx =  object.nameTitle;
                     if (Myapp.userSettingObject.isShowTrans==true&& !(object.trans.isEmpty())){
@@ -363,7 +363,7 @@ public class FavoritesActivity extends AppCompatActivity {
                 // Layouts without imageview_arrow return null here and are skipped. Where it
                 // exists, the arrow is hidden once the file at path exists locally and shown while
                 // it is absent.
-                ImageView zip = (ImageView)currentView.findViewById(R.id.imageview_arrow);
+                ImageView zip = currentView.findViewById(R.id.imageview_arrow);
 
                 if (zip!=null){
                     File pathFile = new File(object.path);
@@ -407,7 +407,7 @@ public class FavoritesActivity extends AppCompatActivity {
                     if (ctObject.endStr.equals("brushset")){
 
                         strs.add(getString(R.string.拆解笔刷组));
-                        keys =  (String[])  ListUtil.arrayListToString方括号(strs);
+                        keys =  ListUtil.arrayListToString方括号(strs);
 
 
                     }
@@ -415,14 +415,14 @@ public class FavoritesActivity extends AppCompatActivity {
 
                         strs.add(getString(R.string.找相似笔刷));
 
-                        keys =  (String[])  ListUtil.arrayListToString方括号(strs);
+                        keys =  ListUtil.arrayListToString方括号(strs);
 
                     }
 
 
                     if (ctObject.endStr.equals("jpg")||ctObject.endStr.equals("png") ||ctObject.endStr.equals("jpeg")||ctObject.endStr.equals("bmp") ) {
                         strs.add("查看预览");
-                        keys =  (String[])  ListUtil.arrayListToString方括号(strs);
+                        keys =  ListUtil.arrayListToString方括号(strs);
 
 
                     }
@@ -430,7 +430,7 @@ public class FavoritesActivity extends AppCompatActivity {
                     // after any type-specific extra.
                     if (!(ctObject.endStr.equals("文件夹"))){
                         strs.add(getString(R.string.来源));
-                        keys = (String[]) ListUtil.arrayListToString方括号(strs);
+                        keys = ListUtil.arrayListToString方括号(strs);
 
                     }
 
@@ -669,7 +669,7 @@ Myapp.showTop(getString(R.string.这个笔刷组暂时不能拆开_请换一个)
                                                 realm.commitTransaction();
                                             }
 
-                                            String infos = getString(R.string.剩余) + ":" + (allCout - (int) lastCount) + " " + getString(R.string.条数) + "," + getString(R.string.下载期间不要锁屏_不要切换本应用);
+                                            String infos = getString(R.string.剩余) + ":" + (allCout - lastCount) + " " + getString(R.string.条数) + "," + getString(R.string.下载期间不要锁屏_不要切换本应用);
 
                                             FavoritesActivity.this.runOnUiThread(new Runnable() {
                                                 @Override

@@ -37,7 +37,7 @@ public class HelpActivity extends AppCompatActivity {
 			setContentView(R.layout.activity_help);
 			// Must come after setContentView, or findViewById has no layout to search and
 			// initListView fails on setAdapter.
-			listView = (ListView)findViewById(R.id.listview);
+			listView = findViewById(R.id.listview);
 		}
 
 		initData();
@@ -78,8 +78,8 @@ public class HelpActivity extends AppCompatActivity {
 			public View getView(int position, View convertView, ViewGroup parent) {
 				HelpClass item = rs.get(position);
 				convertView = getLayoutInflater().inflate(R.layout.help_item,null);
-				TextView textview1 = (TextView) convertView.findViewById(R.id.textview1);
-				TextView textview2 = (TextView) convertView.findViewById(R.id.textview2);
+				TextView textview1 = convertView.findViewById(R.id.textview1);
+				TextView textview2 = convertView.findViewById(R.id.textview2);
 
 				textview1.setText(item.title);
 				textview2.setText(item.value);

@@ -65,8 +65,8 @@ public class HotActivity extends AppCompatActivity {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setTitle(getString(R.string.推荐));
             setContentView(R.layout.activity_daily_update);
-            gridView = (GridView)findViewById(R.id.gridview);
-            textView = (TextView)findViewById(R.id.textview);
+            gridView = findViewById(R.id.gridview);
+            textView = findViewById(R.id.textview);
             textView.setText(getString(R.string.热门推荐的资源));
 
         }
@@ -79,7 +79,7 @@ public class HotActivity extends AppCompatActivity {
 
 
         {
-            adView = (AdView) findViewById(R.id.adView);
+            adView = findViewById(R.id.adView);
             // 加载广告.
             AdRequest adRequest = new AdRequest.Builder().build();
             adView.loadAd(adRequest);
@@ -177,9 +177,9 @@ public class HotActivity extends AppCompatActivity {
             public View getView(int position, View convertView, ViewGroup parent) {
                 HotObject hotObject = rs.get(position);
                 convertView = getLayoutInflater().inflate(R.layout.gridview_daily_update_item,null);
-                ImageView imageview = (ImageView) convertView.findViewById(R.id.imageview);
-                TextView textView = (TextView) convertView.findViewById(R.id.textview);
-                TextView textView_top_left = (TextView) convertView.findViewById(R.id.textview_top_left);
+                ImageView imageview = convertView.findViewById(R.id.imageview);
+                TextView textView = convertView.findViewById(R.id.textview);
+                TextView textView_top_left = convertView.findViewById(R.id.textview_top_left);
 
                 textView.setText(hotObject.nameTitle);
                 // Alpha 0 hides the corner label but keeps its layout space.

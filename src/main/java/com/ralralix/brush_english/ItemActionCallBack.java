@@ -51,7 +51,7 @@ class ItemActionCallBack implements IntCallBack {
             }
             // Sent before vipToDo, so the ranking is updated even if the download callback never
             // runs.
-            LeanCloudUtil.uppRanking((SourceObject)activity.ctObject.owners.get(0));
+            LeanCloudUtil.uppRanking(activity.ctObject.owners.get(0));
             LeanCloudUtil.vipToDo(activity, new ActionCallBack() {
                 @Override
                 public void callBack() {
@@ -80,7 +80,7 @@ class ItemActionCallBack implements IntCallBack {
         else if(str.equals(activity.getString(R.string.iPad扫码下载))){
             Bitmap bitmap= QrcodeUtil.创建二维码(LinkUtil.getLink(activity.ctObject),300, 300);
             AlertDialogUtil.预览图片(activity,activity.getString(R.string.iPad用户扫码安装笔刷), activity.getString(R.string.使用iPad或者iPhone的自带相机扫码_点击相机顶部提示条_前往网站下载安装笔刷),bitmap,new EmptyActionCallBack(activity));
-            LeanCloudUtil.uppRanking((SourceObject)activity.ctObject.owners.get(0));
+            LeanCloudUtil.uppRanking(activity.ctObject.owners.get(0));
             ReviewUtil.评价(activity,"启动二维码的时候评价");
         }
         else if(str.equals(activity.getString(R.string.没有浏览历史))){
@@ -91,7 +91,7 @@ class ItemActionCallBack implements IntCallBack {
             Myapp.realm.commitTransaction();
             Myapp.showTop(activity.getString(R.string.官方网站));
             LeanCloudUtil.addFavorites(activity.ctObject.objectId);
-            LeanCloudUtil.uppRanking((SourceObject)activity.ctObject.owners.get(0));
+            LeanCloudUtil.uppRanking(activity.ctObject.owners.get(0));
         }
         else if(str.equals(activity.getString(R.string.分享链接))){
             String link=LinkUtil.getLink(activity.ctObject);

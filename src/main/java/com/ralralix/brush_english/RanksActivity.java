@@ -56,13 +56,13 @@ public class RanksActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle(getString(R.string.排行榜));
         setContentView(R.layout.activity_ranks);
-        listView=(ListView)findViewById(R.id.listview);
-        textView=(TextView)findViewById(R.id.textview);
+        listView=findViewById(R.id.listview);
+        textView=findViewById(R.id.textview);
         textView.setText(getString(R.string.大数据分析的使用排行榜));
         initData();
         initListView();
 
-        adView=(AdView)findViewById(R.id.adView);
+        adView=findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
 
         adView.loadAd(adRequest);
@@ -150,9 +150,9 @@ public class RanksActivity extends AppCompatActivity {
                 SourceObject d=rs.get(i);
                 // A fresh row is inflated every time. The recycled view passed in is not reused.
                 view=getLayoutInflater().inflate(R.layout.rank_item,null);
-                ImageView imgview=(ImageView)view.findViewById(R.id.imageview);
-                TextView textview1=(TextView)view.findViewById(R.id.textview1);
-                TextView textview2=(TextView)view.findViewById(R.id.textview2);
+                ImageView imgview=view.findViewById(R.id.imageview);
+                TextView textview1=view.findViewById(R.id.textview1);
+                TextView textview2=view.findViewById(R.id.textview2);
                 textview1.setText(d.nameTitle);
                 // Shows the 1-based list position, not the rank value: row 0 shows "1".
                 textview2.setText((i+1)+"");

@@ -51,8 +51,8 @@ class ResultsAdapter extends BaseAdapter {
         // endStr.
         if (o.tag.equals("文件夹")) {
             view = activity.getLayoutInflater().inflate(R.layout.grouplist_item, null);
-            ImageView imageView = (ImageView) view.findViewById(R.id.imageview);
-            TextView textView = (TextView) view.findViewById(R.id.textview);
+            ImageView imageView = view.findViewById(R.id.imageview);
+            TextView textView = view.findViewById(R.id.textview);
 
             textView.setText(o.nameTitle);
 
@@ -65,12 +65,12 @@ class ResultsAdapter extends BaseAdapter {
 
             view = activity.getLayoutInflater().inflate(R.layout.brushsetlist_item, null);
 
-            TextView textView = (TextView) view.findViewById(R.id.textview);
-            ImageView arrowView = (ImageView) view.findViewById(R.id.imageview_arrow);
-            ImageView imageView1 = (ImageView) view.findViewById(R.id.imageview1);
-            ImageView imageView2 = (ImageView) view.findViewById(R.id.imageview2);
-            ImageView imageView3 = (ImageView) view.findViewById(R.id.imageview3);
-            ImageView imageView4 = (ImageView) view.findViewById(R.id.imageview4);
+            TextView textView = view.findViewById(R.id.textview);
+            ImageView arrowView = view.findViewById(R.id.imageview_arrow);
+            ImageView imageView1 = view.findViewById(R.id.imageview1);
+            ImageView imageView2 = view.findViewById(R.id.imageview2);
+            ImageView imageView3 = view.findViewById(R.id.imageview3);
+            ImageView imageView4 = view.findViewById(R.id.imageview4);
 
             textView.setText(o.nameTitle);
             // There are up to four preview slots, and missing URLs show the placeholder. For
@@ -107,8 +107,8 @@ class ResultsAdapter extends BaseAdapter {
 
         } else if (o.endStr.equals("brush")) {
             view = activity.getLayoutInflater().inflate(R.layout.otherlist_item, null);
-            ImageView imageView = (ImageView) view.findViewById(R.id.imageview);
-            TextView textView = (TextView) view.findViewById(R.id.textview);
+            ImageView imageView = view.findViewById(R.id.imageview);
+            TextView textView = view.findViewById(R.id.textview);
 
             textView.setText(o.nameTitle);
 
@@ -117,8 +117,8 @@ class ResultsAdapter extends BaseAdapter {
 
         } else {
             view = activity.getLayoutInflater().inflate(R.layout.otherlist_item, null);
-            ImageView imageView = (ImageView) view.findViewById(R.id.imageview);
-            TextView textView = (TextView) view.findViewById(R.id.textview);
+            ImageView imageView = view.findViewById(R.id.imageview);
+            TextView textView = view.findViewById(R.id.textview);
 
             textView.setText(o.nameTitle);
 
@@ -127,7 +127,7 @@ class ResultsAdapter extends BaseAdapter {
         }
         // Applies the same arrow rule to any layout that has one. findViewById returns null for
         // layouts without it, and those skip the check.
-        ImageView arrowView = (ImageView) view.findViewById(R.id.imageview_arrow);
+        ImageView arrowView = view.findViewById(R.id.imageview_arrow);
 
 
         if (arrowView != null) {

@@ -75,7 +75,7 @@ public class SameBrushActivity extends AppCompatActivity {
         listView = findViewById(R.id.listview);
         initData();
         initListView();
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
         // This listener fires only on later changes, so the check below covers a VIP flag already

@@ -52,12 +52,12 @@ public class SearchActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle(getString(R.string.搜索));
         setContentView(R.layout.activity_search);
-        scrollView=(ScrollView)findViewById(R.id.scrollview);
-        listView=(ListView)findViewById(R.id.listview);
-        flowLayout = (FlowLayout)this.findViewById(R.id.fly);
+        scrollView=findViewById(R.id.scrollview);
+        listView=findViewById(R.id.listview);
+        flowLayout = this.findViewById(R.id.fly);
 
-        TextView commontitle=(TextView)findViewById(R.id.include1).findViewById(R.id.textview_toptitle);
-        TextView historytitle=(TextView)findViewById(R.id.include2).findViewById(R.id.textview_toptitle);
+        TextView commontitle=findViewById(R.id.include1).findViewById(R.id.textview_toptitle);
+        TextView historytitle=findViewById(R.id.include2).findViewById(R.id.textview_toptitle);
         commontitle.setText(getString(R.string.常用词));
         historytitle.setText(getString(R.string.历史));
         initData();

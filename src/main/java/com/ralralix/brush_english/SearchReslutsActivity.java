@@ -90,16 +90,16 @@ public class SearchReslutsActivity extends AppCompatActivity {
 
         setContentView(R.layout.activity_search_resluts);
 
-        TextView tx = (TextView) findViewById(R.id.textview_savepath);
+        TextView tx = findViewById(R.id.textview_savepath);
         tx.setText(getString(R.string.保存路径) + ":" + Myapp.创建默认保存文件夹);
 
 
-        listView = (ListView) findViewById(R.id.listview);
-        segmentedControl = (SegmentedGroup) findViewById(R.id.segmented);
-        radioButton1 = (RadioButton) findViewById(R.id.button1);
-        radioButton2 = (RadioButton) findViewById(R.id.button2);
-        radioButton3 = (RadioButton) findViewById(R.id.button3);
-        textView = (TextView) findViewById(R.id.textview);
+        listView = findViewById(R.id.listview);
+        segmentedControl = findViewById(R.id.segmented);
+        radioButton1 = findViewById(R.id.button1);
+        radioButton2 = findViewById(R.id.button2);
+        radioButton3 = findViewById(R.id.button3);
+        textView = findViewById(R.id.textview);
 
         segmentedControl.setTintColor(getResources().getColor(R.color.currentStyle));
 
@@ -134,7 +134,7 @@ public class SearchReslutsActivity extends AppCompatActivity {
             }
         });
 
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 

@@ -93,8 +93,8 @@ public class SelectDialogUtil {
         dialog.setCancelable(cancel);
         LayoutInflater inflater = LayoutInflater.from(activity);
         RelativeLayout relativeLayout = (RelativeLayout) inflater.inflate(R.layout.loading, null);
-        ProgressBar progressBar = (ProgressBar)relativeLayout.findViewById(R.id.progressbar);
-        TextView textView_1 = (TextView) relativeLayout.findViewById(R.id.textview);
+        ProgressBar progressBar = relativeLayout.findViewById(R.id.progressbar);
+        TextView textView_1 = relativeLayout.findViewById(R.id.textview);
         textView_1.setText(message);
         dialog.setContentView(relativeLayout);
         Window dialogWindow = dialog.getWindow();
@@ -120,10 +120,10 @@ public class SelectDialogUtil {
         dialog.setCancelable(cancel);
         LayoutInflater inflater = LayoutInflater.from(activity);
         View view = inflater.inflate(R.layout.loading2, null);
-        ProgressBar progressBar = (ProgressBar)view.findViewById(R.id.progressbar);
-        TextView textView_1 = (TextView) view.findViewById(R.id.textview);
-        TextView textView_2 = (TextView) view.findViewById(R.id.textview2);
-        ImageView imageView = (ImageView) view.findViewById(R.id.imageview_close);
+        ProgressBar progressBar = view.findViewById(R.id.progressbar);
+        TextView textView_1 = view.findViewById(R.id.textview);
+        TextView textView_2 = view.findViewById(R.id.textview2);
+        ImageView imageView = view.findViewById(R.id.imageview_close);
 
         textView_1.setText(message);
         textView_2.setText(activity.getString(R.string.进度期间不要锁屏_不要切换应用));
@@ -162,10 +162,10 @@ public class SelectDialogUtil {
         dialog.setCancelable(cancel);
         LayoutInflater inflater = LayoutInflater.from(activity);
         View view = inflater.inflate(R.layout.loading2, null);
-        ProgressBar progressBar = (ProgressBar)view.findViewById(R.id.progressbar);
-        TextView textView_1 = (TextView) view.findViewById(R.id.textview);
-        TextView textView_2 = (TextView) view.findViewById(R.id.textview2);
-        ImageView imageView = (ImageView) view.findViewById(R.id.imageview_close);
+        ProgressBar progressBar = view.findViewById(R.id.progressbar);
+        TextView textView_1 = view.findViewById(R.id.textview);
+        TextView textView_2 = view.findViewById(R.id.textview2);
+        ImageView imageView = view.findViewById(R.id.imageview_close);
 
         textView_1.setText(message);
         textView_2.setText(activity.getString(R.string.进度期间不要锁屏_不要切换应用));
@@ -206,9 +206,9 @@ public class SelectDialogUtil {
         dialog.setCancelable(cancel);
         LayoutInflater inflater = LayoutInflater.from(activity);
         RelativeLayout relativeLayout = (RelativeLayout) inflater.inflate(R.layout.downloading, null);
-        ProgressBar progressBar = (ProgressBar)relativeLayout.findViewById(R.id.progressbar);
-        TextView textView_1 = (TextView) relativeLayout.findViewById(R.id.textview);
-        TextView textView_2 = (TextView) relativeLayout.findViewById(R.id.textview_title);
+        ProgressBar progressBar = relativeLayout.findViewById(R.id.progressbar);
+        TextView textView_1 = relativeLayout.findViewById(R.id.textview);
+        TextView textView_2 = relativeLayout.findViewById(R.id.textview_title);
         textView_1.setText(message);
         textView_2.setText(name);
         dialog.setContentView(relativeLayout);
@@ -242,7 +242,7 @@ public class SelectDialogUtil {
         p.width = (int) (activity.getResources().getDisplayMetrics().widthPixels * 0.8);    // 宽度
         p.alpha = 0.90f;
         dialogWindow.setAttributes(p);
-        listView = (ListView) relativeLayout.findViewById(R.id.listview);
+        listView = relativeLayout.findViewById(R.id.listview);
         dialog.show();
 
         BaseAdapter baseAdapter = new BaseAdapter() {
@@ -292,7 +292,7 @@ public class SelectDialogUtil {
         dialog.show();
 
 
-        adView =   (AdView) relativeLayout.findViewById(R.id.adView);
+        adView =   relativeLayout.findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
         // Hides the ad once the VIP flag turns true while the dialog is open. Each call replaces
@@ -307,7 +307,7 @@ public class SelectDialogUtil {
         // Covers users who are already VIP, since the listener only fires on later changes.
         if (Myapp.userSettingObject.realmGet$isVip()){adView.setVisibility(View.GONE);}
 
-        listView = (ListView) relativeLayout.findViewById(R.id.listview);
+        listView = relativeLayout.findViewById(R.id.listview);
         BaseAdapter baseAdapter = new BaseAdapter() {
             @Override
             public int getCount() {return arrays.length;}
@@ -350,9 +350,9 @@ public class SelectDialogUtil {
         dialog = new Dialog(activity, R.style.checkDialog);
         LayoutInflater inflater = LayoutInflater.from(activity);
         LinearLayout relativeLayout = (LinearLayout) inflater.inflate(R.layout.list_radio_buttom, null);
-        maxListView = (MaxListView) relativeLayout.findViewById(R.id.listview);
-        TextView textView_title = (TextView) relativeLayout.findViewById(R.id.textview1);//修改标题
-        LinearLayout titleLinearLayout = (LinearLayout) relativeLayout.findViewById(R.id.titleLinearLayout);
+        maxListView = relativeLayout.findViewById(R.id.listview);
+        TextView textView_title = relativeLayout.findViewById(R.id.textview1);//修改标题
+        LinearLayout titleLinearLayout = relativeLayout.findViewById(R.id.titleLinearLayout);
         // A null title removes the whole title bar. An empty string keeps the bar with blank text.
         if (title == null){
             relativeLayout.removeView(titleLinearLayout); //没标题就不显示标题栏
@@ -401,7 +401,7 @@ public class SelectDialogUtil {
             public View getView(final int position, View convertView, ViewGroup parent) {
 
                 View view = activity.getLayoutInflater().inflate(R.layout.list_radio_buttom_item, null);
-                TextView textView_listView = (TextView) view.findViewById(R.id.textview);//选项文字
+                TextView textView_listView = view.findViewById(R.id.textview);//选项文字
                 textView_listView.setText(arays[position]);
                 return view;
             }
@@ -430,9 +430,9 @@ public class SelectDialogUtil {
         dialog = new Dialog(activity, R.style.checkDialog);
         LayoutInflater inflater = LayoutInflater.from(activity);
         LinearLayout relativeLayout = (LinearLayout) inflater.inflate(R.layout.listview_check, null);
-        maxListView = (MaxListView) relativeLayout.findViewById(R.id.listview);
-        TextView textView_title = (TextView) relativeLayout.findViewById(R.id.textview1);//修改标题
-        LinearLayout titleLinearLayout = (LinearLayout) relativeLayout.findViewById(R.id.title);
+        maxListView = relativeLayout.findViewById(R.id.listview);
+        TextView textView_title = relativeLayout.findViewById(R.id.textview1);//修改标题
+        LinearLayout titleLinearLayout = relativeLayout.findViewById(R.id.title);
         if (title == null){
             relativeLayout.removeView(titleLinearLayout); //没标题就不显示标题栏
         } else {//有就修改titl
@@ -484,8 +484,8 @@ public class SelectDialogUtil {
             public View getView(final int position, View convertView, ViewGroup parent) {
 
                 View view = activity.getLayoutInflater().inflate(R.layout.listview_cheak, null);
-                TextView textView_listView = (TextView) view.findViewById(R.id.textview);//选项文字
-                CheckBox checkBox = (CheckBox)view.findViewById(R.id.checkbox);
+                TextView textView_listView = view.findViewById(R.id.textview);//选项文字
+                CheckBox checkBox = view.findViewById(R.id.checkbox);
                 checkBox.setChecked(cheakBools.get(position));
                 textView_listView.setText(arays[position]);
                 return view;
