@@ -1,7 +1,6 @@
 package com.ralralix.brush_english;
 
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
@@ -20,7 +19,6 @@ import com.ralralix.brush_english.Object.SourceObject;
 import com.ralralix.brush_english.Util.AlertDialogUtil;
 import com.ralralix.brush_english.ui.Datas;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
@@ -130,9 +128,7 @@ public class CategoryListActivity extends AppCompatActivity {
                     ImageView iv = v.findViewById(R.id.imageview);
                     TextView t = v.findViewById(R.id.textview);
                     t.setText(ct.nameTitle);
-                    RequestBuilder<Drawable> load = Glide.with(CategoryListActivity.this).load(ct.imageUrl);
-                    load = load.placeholder(R.drawable.icon_background);
-                    load.into(iv);
+                    Glide.with(CategoryListActivity.this).load(ct.imageUrl).placeholder(R.drawable.icon_background).into(iv);
 
                     // The row's own SourceObject is stored on the image so the click handler knows
                     // which picture to preview.

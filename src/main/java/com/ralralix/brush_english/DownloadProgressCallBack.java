@@ -26,15 +26,13 @@ class DownloadProgressCallBack implements DownloadCallback {
             callBackShare(ex, completed, progress);
             return;
         }
-        final Throwable e=ex;
-        final int progressValue = progress;
         // Views may only be changed on the UI thread, and this callback may be invoked from
         // another thread.
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                System.out.println(activity.getString(R.string.下载进度)+":"+progressValue+"%");
-                if(e==null) {
+                System.out.println(activity.getString(R.string.下载进度)+":"+progress+"%");
+                if(ex==null) {
                     if(completed){
                         mainView.setKeepScreenOn(false);
                         Myapp.showTop(activity.getString(R.string.下载完成));
@@ -48,7 +46,7 @@ class DownloadProgressCallBack implements DownloadCallback {
                         SelectDialogUtil.dismissDialog();
                         AlertDialogUtil.show提示(activity, activity.getString(R.string.提交成功),activity.getString(R.string.保存路径)+":"+file.getAbsolutePath());
                     }else {
-                        progressTextView.setText(activity.getString(R.string.下载) +  activity.ctObject.nameTitle + ": " + progressValue + "%");
+                        progressTextView.setText(activity.getString(R.string.下载) +  activity.ctObject.nameTitle + ": " + progress + "%");
                     }
 
                 }
@@ -57,7 +55,7 @@ class DownloadProgressCallBack implements DownloadCallback {
                     // to Realm.
                     mainView.setKeepScreenOn(false);
 
-                    Myapp.showTop(activity.getString(R.string.这个笔刷不能计算_请换一个)+":"+e.getLocalizedMessage());
+                    Myapp.showTop(activity.getString(R.string.这个笔刷不能计算_请换一个)+":"+ex.getLocalizedMessage());
 
                     SelectDialogUtil.dismissDialog();
                 }

@@ -43,10 +43,9 @@ class DownloadRunnable implements Runnable {
             String tag = student.getString("tag");
             String tagName = tag == null ? "" : student.getString("tag");
 
-            AVObject avItemObject = student;
-            String itemName = avItemObject.getString("fileName_eng") == null ? "" : avItemObject.getString("fileName_eng");
-            String itemName_zh = avItemObject.getString("fileName") == null ? "" : avItemObject.getString("fileName");
-            AVFile avfile = avItemObject.getAVFile("imageData");
+            String itemName = student.getString("fileName_eng") == null ? "" : student.getString("fileName_eng");
+            String itemName_zh = student.getString("fileName") == null ? "" : student.getString("fileName");
+            AVFile avfile = student.getAVFile("imageData");
             String imageUrl = "";
             if (avfile != null && avfile.getUrl() != null) {
                 imageUrl = avfile.getUrl();

@@ -40,8 +40,7 @@ public class LeanCloudActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_lean_cloud);
-        TextView textview = findViewById(R.id.textview);
-        this.textView = textview;
+        this.textView = findViewById(R.id.textview);
         Button button1 = findViewById(R.id.button1);
         Button button2 = findViewById(R.id.button2);
         Button button3 = findViewById(R.id.button3);
@@ -292,57 +291,49 @@ public class LeanCloudActivity extends AppCompatActivity {
                                             // values, and 加载空的eng calls isEmpty() on the stored
                                             // filename.
                                             String tag = "";
-                                            String getString = avObject.getString("tag");
-                                            if (getString == null) {
+                                            if (avObject.getString("tag") == null) {
                                                 tag = "";
                                             } else {
                                                 tag = avObject.getString("tag");
                                             }
                                             String error = "";
-                                            String getString2 = avObject.getString("error");
-                                            if (getString2 == null) {
+                                            if (avObject.getString("error") == null) {
                                                 error = "";
                                             } else {
                                                 error = avObject.getString("error");
                                             }
                                             String brushname_eng = "";
-                                            String getstring3 = avObject.getString("filename_eng");
-                                            if (getstring3 == null) {
+                                            if (avObject.getString("filename_eng") == null) {
                                                 brushname_eng = "";
                                             } else {
                                                 brushname_eng = avObject.getString("filename_eng");
                                             }
                                             String nameTitle_eng = "";
-                                            String getstring4 = avObject.getString("name_eng");
-                                            if (getstring4 == null) {
+                                            if (avObject.getString("name_eng") == null) {
                                                 nameTitle_eng = "";
                                             } else {
                                                 nameTitle_eng = avObject.getString("name_eng");
                                             }
                                             String brushname = "";
-                                            String getstring5 = avObject.getString("filename");
-                                            if (getstring5 == null) {
+                                            if (avObject.getString("filename") == null) {
                                                 brushname = "";
                                             } else {
                                                 brushname = avObject.getString("filename");
                                             }
                                             String translateName = "";
-                                            String getstring6 = avObject.getString("fanyiname");
-                                            if (getstring6 == null) {
+                                            if (avObject.getString("fanyiname") == null) {
                                                 translateName = "";
                                             } else {
                                                 translateName = avObject.getString("fanyiname");
                                             }
                                             String categoryName = "";
-                                            String getstring7 = avObject.getString("category");
-                                            if (getstring7 == null) {
+                                            if (avObject.getString("category") == null) {
                                                 categoryName = "";
                                             } else {
                                                 categoryName = avObject.getString("category");
                                             }
                                             String chaijieId = "";
-                                            String getstring8 = avObject.getString("chaijieid");
-                                            if (getstring8 == null) {
+                                            if (avObject.getString("chaijieid") == null) {
                                                 chaijieId = "";
                                             } else {
                                                 chaijieId = avObject.getString("chaijieid");
@@ -490,65 +481,56 @@ public class LeanCloudActivity extends AppCompatActivity {
                                             AVObject avObject = students.get(i);
                                             String avobjectId = avObject.getObjectId();//objectId
                                             String tag = "";
-                                            String getString = avObject.getString("tag");
-                                            if (getString == null) {
+                                            if (avObject.getString("tag") == null) {
                                                 tag = "";
                                             } else {
                                                 tag = avObject.getString("tag");
                                             }
                                             String error = "";
-                                            String getString2 = avObject.getString("error");
-                                            if (getString2 == null) {
+                                            if (avObject.getString("error") == null) {
                                                 error = "";
                                             } else {
                                                 error = avObject.getString("error");
                                             }
                                             String brushname = "";
-                                            String getstring3 = avObject.getString("filename_eng");
-                                            if (getstring3 == null) {
+                                            if (avObject.getString("filename_eng") == null) {
                                                 brushname = "";
                                             } else {
                                                 brushname = avObject.getString("filename_eng");
                                             }
                                             String nameTitle = "";
-                                            String getstring4 = avObject.getString("name");
-                                            if (getstring4 == null) {
+                                            if (avObject.getString("name") == null) {
                                                 nameTitle = "";
                                             } else {
                                                 nameTitle = avObject.getString("name");
                                             }
                                             String translateName = "";
-                                            String getstring6 = avObject.getString("fanyiname");
-                                            if (getstring6 == null) {
+                                            if (avObject.getString("fanyiname") == null) {
                                                 translateName = "";
                                             } else {
                                                 translateName = avObject.getString("fanyiname");
                                             }
                                             String categoryName = "";
-                                            String getstring7 = avObject.getString("category");
-                                            if (getstring7 == null) {
+                                            if (avObject.getString("category") == null) {
                                                 categoryName = "";
                                             } else {
                                                 categoryName = avObject.getString("category");
                                             }
                                             String chaijieId = "";
-                                            String getstring8 = avObject.getString("chaijieid");
-                                            if (getstring8 == null) {
+                                            if (avObject.getString("chaijieid") == null) {
                                                 chaijieId = "";
                                             } else {
                                                 chaijieId = avObject.getString("chaijieid");
                                             }
                                             String chaijieFilename = "";
-                                            String getstring9 = avObject.getString("chaijieFilename");
-                                            if (getstring9 == null) {
+                                            if (avObject.getString("chaijieFilename") == null) {
                                                 chaijieFilename = "";
                                             } else {
                                                 chaijieFilename = avObject.getString("chaijieFilename");
                                             }
 
                                             String hash = "";
-                                            String getstring10 = avObject.getString("hash");
-                                            if (getstring10 == null) {
+                                            if (avObject.getString("hash") == null) {
                                                 hash = "";
                                             } else {
                                                 hash = avObject.getString("hash");
@@ -776,15 +758,13 @@ public class LeanCloudActivity extends AppCompatActivity {
                                             String tag = "";
                                             // name_eng ends up in nameTitle through the variable
                                             // named tag.
-                                            String getString = avObject.getString("name_eng");
-                                            if (getString == null) {
+                                            if (avObject.getString("name_eng") == null) {
                                                 tag = "";
                                             } else {
                                                 tag = avObject.getString("name_eng");
                                             }
                                             String imagename = "";
-                                            String getString2 = avObject.getString("imagename");
-                                            if (getString2 == null) {
+                                            if (avObject.getString("imagename") == null) {
                                                 imagename = "";
                                             } else {
                                                 imagename = avObject.getString("imagename");
@@ -903,15 +883,13 @@ public class LeanCloudActivity extends AppCompatActivity {
                                             AVObject avObject = students.get(i);
                                             String avobjectId = avObject.getObjectId();//objectId
                                             String tag = "";
-                                            String getString = avObject.getString("fileName");
-                                            if (getString == null) {
+                                            if (avObject.getString("fileName") == null) {
                                                 tag = "";
                                             } else {
                                                 tag = avObject.getString("fileName");
                                             }
                                             String imagename = "";
-                                            String getString2 = avObject.getString("imageUrl");
-                                            if (getString2 == null) {
+                                            if (avObject.getString("imageUrl") == null) {
                                                 imagename = "";
                                             } else {
                                                 imagename = avObject.getString("imageUrl");
@@ -1000,15 +978,13 @@ public class LeanCloudActivity extends AppCompatActivity {
 
                                             String avobjectId = avObject.getObjectId();//objectId
                                             String tag = "";
-                                            String getString = avObject.getString("fileName");
-                                            if (getString == null) {
+                                            if (avObject.getString("fileName") == null) {
                                                 tag = "";
                                             } else {
                                                 tag = avObject.getString("fileName");
                                             }
                                             String imageName = "";
-                                            String getString4 = avObject.getString("tag");
-                                            if (getString4 == null) {
+                                            if (avObject.getString("tag") == null) {
                                                 imageName = "";
                                             } else {
                                                 imageName = avObject.getString("tag");
@@ -1112,15 +1088,13 @@ public class LeanCloudActivity extends AppCompatActivity {
 
                                             String avobjectId = avObject.getObjectId();//objectId
                                             String tag = "";
-                                            String getString = avObject.getString("value");
-                                            if (getString == null) {
+                                            if (avObject.getString("value") == null) {
                                                 tag = "";
                                             } else {
                                                 tag = avObject.getString("value");
                                             }
                                             String imageName = "";
-                                            String getString4 = avObject.getString("name");
-                                            if (getString4 == null) {
+                                            if (avObject.getString("name") == null) {
                                                 imageName = "";
                                             } else {
                                                 imageName = avObject.getString("name");
@@ -1201,24 +1175,20 @@ public class LeanCloudActivity extends AppCompatActivity {
                                             AVObject avObject = students.get(i);
                                             String avobjectId = avObject.getObjectId();//objectId
                                             String tag = "";
-                                            String getString = avObject.getString("procreateId");
-                                            if (getString == null) {
+                                            if (avObject.getString("procreateId") == null) {
                                                 tag = "";
                                             } else {
                                                 tag = avObject.getString("procreateId");
                                             }
                                             String brushname = "";
-                                            String getString2 = avObject.getString("brushname");
-                                            if (getString2 == null) {
+                                            if (avObject.getString("brushname") == null) {
                                                 brushname = "";
                                             } else {
                                                 brushname = avObject.getString("brushname");
                                             }
 
                                             String imageUrl = "";
-                                            String getString3 = avObject.getString("imageUrl");
-
-                                            if (getString3 == null) {
+                                            if (avObject.getString("imageUrl") == null) {
                                                 imageUrl = "";
                                             } else {
                                                 imageUrl = avObject.getString("imageUrl");
@@ -1474,8 +1444,7 @@ public class LeanCloudActivity extends AppCompatActivity {
                                             AVObject avObject = students.get(i);
                                             String avobjectId = avObject.getObjectId();//objectId
                                             String tag = "";
-                                            String getString = avObject.getString("filename");
-                                            if (getString == null) {
+                                            if (avObject.getString("filename") == null) {
                                                 tag = "";
                                             } else {
                                                 tag = avObject.getString("filename");
@@ -1558,23 +1527,20 @@ public class LeanCloudActivity extends AppCompatActivity {
                                             AVObject avObject = students.get(i);
                                             String avobjectId = avObject.getObjectId();//objectId
                                             String tag = "";
-                                            String getString = avObject.getString("filename");
-                                            if (getString == null) {
+                                            if (avObject.getString("filename") == null) {
                                                 tag = "";
                                             } else {
                                                 tag = avObject.getString("filename");
                                             }
                                             String brushname = "";
-                                            String getString2 = avObject.getString("name");
-                                            if (getString2 == null) {
+                                            if (avObject.getString("name") == null) {
                                                 brushname = "";
                                             } else {
                                                 brushname = avObject.getString("name");
                                             }
 
                                             String onlyStickerId = "";
-                                            String getString3 = avObject.getString("tag");
-                                            if (getString3 == null) {
+                                            if (avObject.getString("tag") == null) {
                                                 onlyStickerId = "";
                                             } else {
                                                 onlyStickerId = avObject.getString("tag");
@@ -1698,7 +1664,6 @@ public class LeanCloudActivity extends AppCompatActivity {
         if (loopIndex < studentLists.size()) {
 
             AVObject avObject = studentLists.get(loopIndex);
-            final AVObject pendingObject = avObject;
             // The index moves forward before the save starts, so the callback that continues the
             // walk picks the next record.
             loopIndex++;
@@ -1706,8 +1671,7 @@ public class LeanCloudActivity extends AppCompatActivity {
             //realm对比
             String tag = "";
             // A missing cloud filename becomes "", and "" is then looked up as filename_zh.
-            String getString = avObject.getString("filename");
-            if (getString == null) {
+            if (avObject.getString("filename") == null) {
                 tag = "";
             } else {
                 tag = avObject.getString("filename");
@@ -1729,9 +1693,9 @@ public class LeanCloudActivity extends AppCompatActivity {
                     // The folder's local filename came from its own cloud filename_eng. This
                     // copies that value onto the item and saves it. Once a save succeeds, the item
                     // no longer matches the empty filename_eng query on a later run.
-                    pendingObject.put("filename_eng", first.filename);
+                    avObject.put("filename_eng", first.filename);
                     //开始保存
-                    pendingObject.saveInBackground().subscribe(new Observer<AVObject>() {
+                    avObject.saveInBackground().subscribe(new Observer<AVObject>() {
                         public void onSubscribe(Disposable disposable) {
                         }
 

@@ -346,7 +346,6 @@ public class SelectDialogUtil {
         }
         // Resets cheakBools to a copy of boolArray. This dialog never reads it afterwards.
         cheakBools = new ArrayList<>(boolArray);//把boolArray的所有组员添加进来，清空以前的旧数据
-        final String[] arays = arrays;
         dialog = new Dialog(activity, R.style.checkDialog);
         LayoutInflater inflater = LayoutInflater.from(activity);
         LinearLayout relativeLayout = (LinearLayout) inflater.inflate(R.layout.list_radio_buttom, null);
@@ -384,7 +383,7 @@ public class SelectDialogUtil {
         final BaseAdapter baseAdapter = new BaseAdapter() {
             @Override
             public int getCount() {
-                return arays.length;
+                return arrays.length;
             }
 
             @Override
@@ -402,7 +401,7 @@ public class SelectDialogUtil {
 
                 View view = activity.getLayoutInflater().inflate(R.layout.list_radio_buttom_item, null);
                 TextView textView_listView = view.findViewById(R.id.textview);//选项文字
-                textView_listView.setText(arays[position]);
+                textView_listView.setText(arrays[position]);
                 return view;
             }
         };
@@ -426,7 +425,6 @@ public class SelectDialogUtil {
         }
         // A copy, so toggling rows never changes the caller's list.
         cheakBools = new ArrayList<>(boolList);//把boolList的所有组员添加进来，清空以前的旧数据
-        final String[] arays = arrays;
         dialog = new Dialog(activity, R.style.checkDialog);
         LayoutInflater inflater = LayoutInflater.from(activity);
         LinearLayout relativeLayout = (LinearLayout) inflater.inflate(R.layout.listview_check, null);
@@ -467,7 +465,7 @@ public class SelectDialogUtil {
         final BaseAdapter baseAdapter = new BaseAdapter() {
             @Override
             public int getCount() {
-                return arays.length;
+                return arrays.length;
             }
 
             @Override
@@ -487,7 +485,7 @@ public class SelectDialogUtil {
                 TextView textView_listView = view.findViewById(R.id.textview);//选项文字
                 CheckBox checkBox = view.findViewById(R.id.checkbox);
                 checkBox.setChecked(cheakBools.get(position));
-                textView_listView.setText(arays[position]);
+                textView_listView.setText(arrays[position]);
                 return view;
             }
         };
