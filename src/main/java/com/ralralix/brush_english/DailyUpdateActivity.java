@@ -232,10 +232,10 @@ public class DailyUpdateActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onNext(final List<AVObject> students) {
-                System.out.println("云端Daily update长度:" + students.size());
+            public void onNext(final List<AVObject> objects) {
+                System.out.println("云端Daily update长度:" + objects.size());
                 
-                   if(students.size()>0){
+                   if(objects.size()>0){
                     
                     LeanCloudUtil.getQueryCount(query,new IntCallBack(){
                         @Override
@@ -251,13 +251,13 @@ public class DailyUpdateActivity extends AppCompatActivity {
 
                                     Realm realm_thread = Myapp.getBackGroudRealm();
                                     
-                                    for(int i=0;i<students.size();i++){
+                                    for(int i=0;i<objects.size();i++){
                                         // lastCount counts every cloud record handled, stored or
                                         // not, so the remaining count follows pages read. With
                                         // allCout 2500, it reads 1500 after the first page.
                                         lastCount += 1;
                                         
-                                        AVObject t = students.get(i);
+                                        AVObject t = objects.get(i);
                                         
                                         String objectId = t.getObjectId();
                                         

@@ -16,12 +16,12 @@ import java.util.List;
  */
 class DownloadRunnable implements Runnable {
     private final HotActivity activity;
-    final List students;
+    final List objects;
     final int allCount;
 
-    DownloadRunnable(HotActivity activity, List students, int allCount) {
+    DownloadRunnable(HotActivity activity, List objects, int allCount) {
         this.activity = activity;
-        this.students = students;
+        this.objects = objects;
         this.allCount = allCount;
     }
 
@@ -30,22 +30,22 @@ class DownloadRunnable implements Runnable {
 
         // Realm instances are thread-bound; this one is opened here and closed before the next
         // page is requested.
-        Realm ownRealm2 = Myapp.getBackGroudRealm();//后台线程接收，独立的实例。
-        for (int i = 0; i < students.size(); i++) {
+        Realm realm = Myapp.getBackGroudRealm();//后台线程接收，独立的实例。
+        for (int i = 0; i < objects.size(); i++) {
 
             // Field of the activity, kept across pages, so remaining = allCount - lastCount covers
             // all pages so far.
             activity.lastCount++;//总共更新的数量
 
-            AVObject student = (AVObject) students.get(i);
-            String objectId = student.getObjectId();
+            AVObject object = (AVObject) objects.get(i);
+            String objectId = object.getObjectId();
 
-            String tag = student.getString("tag");
-            String tagName = tag == null ? "" : student.getString("tag");
+            String tag = object.getString("tag");
+            String tagName = tag == null ? "" : object.getString("tag");
 
-            String itemName = student.getString("fileName_eng") == null ? "" : student.getString("fileName_eng");
-            String itemName_zh = student.getString("fileName") == null ? "" : student.getString("fileName");
-            AVFile avfile = student.getAVFile("imageData");
+            String itemName = object.getString("fileName_eng") == null ? "" : object.getString("fileName_eng");
+            String itemName_zh = object.getString("fileName") == null ? "" : object.getString("fileName");
+            AVFile avfile = object.getAVFile("imageData");
             String imageUrl = "";
             if (avfile != null && avfile.getUrl() != null) {
                 imageUrl = avfile.getUrl();
@@ -53,7 +53,7 @@ class DownloadRunnable implements Runnable {
 
             //ID如果已经存在则不要刷新了
 
-            RealmResults<HotObject> rrItemResult = ownRealm2.where(HotObject.class).equalTo("objectId", objectId).findAll();
+            RealmResults<HotObject> rrItemResult = realm.where(HotObject.class).equalTo("objectId", objectId).findAll();
             // Only objectIds not yet stored are inserted; existing rows keep their old values.
             if (rrItemResult.size() <= 0) {
                 HotObject realmObject = new HotObject();
@@ -64,9 +64,9 @@ class DownloadRunnable implements Runnable {
                 realmObject.imageUrl = imageUrl;
 
 
-                ownRealm2.beginTransaction();
-                ownRealm2.insert(realmObject);
-                ownRealm2.commitTransaction();
+                realm.beginTransaction();
+                realm.insert(realmObject);
+                realm.commitTransaction();
             }
 
 
@@ -75,7 +75,7 @@ class DownloadRunnable implements Runnable {
             // Progress text may only be set on the UI thread.
             activity.runOnUiThread(new ProgressRunnable(activity, infos));
         }
-        ownRealm2.close();
+        realm.close();
         activity.runOnUiThread(new RefreshRunnable(activity));
     }
 }

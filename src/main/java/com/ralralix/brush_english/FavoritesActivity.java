@@ -160,7 +160,7 @@ public class FavoritesActivity extends AppCompatActivity {
         // notify.
         rs.addChangeListener(new RealmChangeListener<RealmResults<SourceObject>>() {
             @Override
-            public void onChange(RealmResults<SourceObject> SourceObjects) {
+            public void onChange(RealmResults<SourceObject> sourceObjects) {
                 adapter.notifyDataSetChanged();
             }
         });
@@ -206,17 +206,17 @@ public class FavoritesActivity extends AppCompatActivity {
                     ImageView imageView = currentView.findViewById(R.id.imageview);
                     TextView textView=currentView.findViewById(R.id.textview);
 
-                    String xxx =  object.nameTitle;
-                    String xx =  object.nameTitle;
+                    String text =  object.nameTitle;
+                    String title =  object.nameTitle;
                     // The translation is appended only when the user setting is on and trans is
                     // non-empty. A title "Ink" with trans "墨水" shows as "Ink(译:墨水)".
                     if (Myapp.userSettingObject.isShowTrans==true&& !(object.trans.isEmpty())){
-                         xxx = xx+"(译:"+object.trans+")" ;
-                        textView.setText(xxx);
+                         text = title+"(译:"+object.trans+")" ;
+                        textView.setText(text);
 
 
                     }else {
-                        textView.setText(xx);
+                        textView.setText(title);
                     }
 
                     Glide.with(FavoritesActivity.this)
@@ -253,15 +253,15 @@ public class FavoritesActivity extends AppCompatActivity {
                     ImageView imageView3 = currentView.findViewById(R.id.imageview2);
                     ImageView imageView4 = currentView.findViewById(R.id.imageview3);
                     ImageView imageView5 = currentView.findViewById(R.id.imageview4);
-                    String xxx =  object.nameTitle;
-                    String xx =  object.nameTitle;
+                    String text =  object.nameTitle;
+                    String title =  object.nameTitle;
                     if (Myapp.userSettingObject.isShowTrans==true&& !(object.trans.isEmpty())){
-                        xxx   = xx+"(译:"+object.trans+")" ;
-                        textView.setText(xxx);
+                        text   = title+"(译:"+object.trans+")" ;
+                        textView.setText(text);
 
                     }else {
 
-                        textView.setText(xx);
+                        textView.setText(title);
                     }
 
 
@@ -319,16 +319,16 @@ public class FavoritesActivity extends AppCompatActivity {
 
                     ImageView imageView = currentView.findViewById(R.id.imageview);
                     TextView textView=currentView.findViewById(R.id.textview);
-                    String xxx =  object.nameTitle;
-                    String xx =  object.nameTitle;
+                    String text =  object.nameTitle;
+                    String title =  object.nameTitle;
                     if (Myapp.userSettingObject.isShowTrans==true&& !(object.trans.isEmpty())){
-                        xxx   = xx+"(译:"+object.trans+")" ;
-                        textView.setText(xxx);
+                        text   = title+"(译:"+object.trans+")" ;
+                        textView.setText(text);
 
                     }else {
 
 
-                        textView.setText(xx);
+                        textView.setText(title);
                     }
 
                     Glide.with(FavoritesActivity.this)
@@ -342,16 +342,16 @@ public class FavoritesActivity extends AppCompatActivity {
 
                     ImageView imageView = currentView.findViewById(R.id.imageview);
                     TextView textView=currentView.findViewById(R.id.textview);
-                    String xxx =  object.nameTitle;
-                    String xx =  object.nameTitle;
+                    String text =  object.nameTitle;
+                    String title =  object.nameTitle;
                     if (Myapp.userSettingObject.isShowTrans==true&& !(object.trans.isEmpty())){
-                        xxx   = xx+"(译:"+object.trans+")" ;
-                        textView.setText(xxx);
+                        text   = title+"(译:"+object.trans+")" ;
+                        textView.setText(text);
 
                     }else {
 
 
-                        textView.setText(xx);
+                        textView.setText(title);
                     }
 
                     Glide.with(FavoritesActivity.this)
@@ -363,16 +363,16 @@ public class FavoritesActivity extends AppCompatActivity {
                 // Layouts without imageview_arrow return null here and are skipped. Where it
                 // exists, the arrow is hidden once the file at path exists locally and shown while
                 // it is absent.
-                ImageView zip = currentView.findViewById(R.id.imageview_arrow);
+                ImageView arrowView = currentView.findViewById(R.id.imageview_arrow);
 
-                if (zip!=null){
+                if (arrowView!=null){
                     File pathFile = new File(object.path);
                     if (pathFile.exists()) {
                         // 文件存在
-                        zip.setAlpha(0.0f);
+                        arrowView.setAlpha(0.0f);
                     } else {
                         // 文件不存在
-                        zip.setAlpha(1f);
+                        arrowView.setAlpha(1f);
                     }
                 }
 
@@ -509,16 +509,16 @@ public class FavoritesActivity extends AppCompatActivity {
                                 // its first owner's nameTitle and finds the folder with that name,
                                 // tag "文件夹" and category "笔刷". The list opens only if both lookups
                                 // succeed; a toast appears only when the first one fails.
-                                SourceObject oo  = Myapp.realm.where(SourceObject.class)
+                                SourceObject groupObject  = Myapp.realm.where(SourceObject.class)
                                         .equalTo("chaijieId", ctObject.objectId).findFirst();
 
-                                if (oo!=null){
+                                if (groupObject!=null){
 
-                                    if (oo.owners.size()>0){
-                                        String xx=oo.owners.get(0).nameTitle;
+                                    if (groupObject.owners.size()>0){
+                                        String groupName=groupObject.owners.get(0).nameTitle;
                                         Datas.ctObject = Myapp.realm.where(SourceObject.class)
                                                 .equalTo("tag", "文件夹")
-                                                .equalTo("category", "笔刷").equalTo("nameTitle",xx).findFirst();
+                                                .equalTo("category", "笔刷").equalTo("nameTitle",groupName).findFirst();
 
                                         if (Datas.ctObject!=null){
                                             Intent intent = new Intent();
@@ -612,9 +612,9 @@ Myapp.showTop(getString(R.string.这个笔刷组暂时不能拆开_请换一个)
         query.findInBackground().subscribe(new Observer<List<AVObject>>() {
             public void onSubscribe(Disposable disposable) {}
 
-            public void onNext(List<AVObject> students) {
+            public void onNext(List<AVObject> objects) {
 
-                if (students.size() > 0) {
+                if (objects.size() > 0) {
 
                     LeanCloudUtil.getQueryCount(query, new IntCallBack() {
                         @Override
@@ -632,26 +632,26 @@ Myapp.showTop(getString(R.string.这个笔刷组暂时不能拆开_请换一个)
                                         // This instance is closed after the page is processed.
                                         Realm realm = Myapp.getBackGroudRealm();
 
-                                        for (int is = 0; is < students.size(); is++) {
+                                        for (int is = 0; is < objects.size(); is++) {
 
                                             // lastCount counts records across all pages, not just
                                             // this page. With a total of 2500 and two full pages
                                             // done, the message shows 500 remaining.
                                             lastCount = lastCount + 1;
 
-                                            AVObject sourceObject = students.get(is);
-                                            String objectId = sourceObject.getObjectId();
+                                            AVObject object = objects.get(is);
+                                            String objectId = object.getObjectId();
 
                                             String packageId = "";
 
-                                            if (sourceObject.getString("procreateId") == null) {
+                                            if (object.getString("procreateId") == null) {
                                                 packageId = "";
                                             } else {
-                                                packageId = sourceObject.getString("procreateId");
+                                                packageId = object.getString("procreateId");
                                             }
 
 
-                                            Date date = sourceObject.getDate("lastDate");
+                                            Date date = object.getDate("lastDate");
 
 
                                             // A cloud record is applied only when a local
@@ -659,13 +659,13 @@ Myapp.showTop(getString(R.string.这个笔刷组暂时不能拆开_请换一个)
                                             // Records with no local match are skipped. The local
                                             // favoritesDate takes the cloud lastDate, so the list
                                             // keeps the cloud ordering.
-                                            SourceObject oo = realm.where(SourceObject.class)
+                                            SourceObject sourceObject = realm.where(SourceObject.class)
                                                     .equalTo("objectId", packageId).findFirst();
 
-                                            if (oo != null) {
+                                            if (sourceObject != null) {
                                                 realm.beginTransaction();
-                                                oo.isFavorites = true;
-                                                oo.favoritesDate = date;
+                                                sourceObject.isFavorites = true;
+                                                sourceObject.favoritesDate = date;
                                                 realm.commitTransaction();
                                             }
 

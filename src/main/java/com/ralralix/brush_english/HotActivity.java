@@ -245,9 +245,9 @@ public class HotActivity extends AppCompatActivity {
         query.findInBackground().subscribe(new Observer<List<AVObject>>() {
             public void onSubscribe(Disposable disposable) {}
 
-            public void onNext(List<AVObject> students) {
+            public void onNext(List<AVObject> objects) {
 
-                if(students.size() > 0) {
+                if(objects.size() > 0) {
                     //后台刷新
                     LeanCloudUtil.getQueryCount(query, new IntCallBack() {
                         @Override
@@ -260,31 +260,31 @@ public class HotActivity extends AppCompatActivity {
                                     public void run() {
                                         // Realm instances are bound to one thread, so this thread
                                         // opens its own and closes it after the page.
-                                        Realm ownRealm2 = Myapp.getBackGroudRealm();//后台线程接收，独立的实例。
-                                        for (int i = 0; i < students.size(); i++) {
+                                        Realm realm = Myapp.getBackGroudRealm();//后台线程接收，独立的实例。
+                                        for (int i = 0; i < objects.size(); i++) {
 
                                             // Shared across pages: with allCount 2500, after the
                                             // first page lastCount is 1000 and the text shows 1500
                                             // remaining.
                                             lastCount++;//总共更新的数量
 
-                                            AVObject student = students.get(i);
-                                            String objectId = student.getObjectId();
+                                            AVObject object = objects.get(i);
+                                            String objectId = object.getObjectId();
 
-                                            String tag = student.getString("tag");
+                                            String tag = object.getString("tag");
                                             // Missing fields are stored as empty strings.
-                                            String tagName = tag == null ? "" : student.getString("tag");
+                                            String tagName = tag == null ? "" : object.getString("tag");
 
-                                            String itemName = student.getString("fileName_eng") == null ? "" : student.getString("fileName_eng");
-                                            String itemName_zh = student.getString("fileName") == null ? "" : student.getString("fileName");
-                                            AVFile avfile = student.getAVFile("imageData");
+                                            String itemName = object.getString("fileName_eng") == null ? "" : object.getString("fileName_eng");
+                                            String itemName_zh = object.getString("fileName") == null ? "" : object.getString("fileName");
+                                            AVFile avfile = object.getAVFile("imageData");
                                             String imageUrl = "";
                                             if (avfile != null && avfile.getUrl() != null) {
                                                 imageUrl = avfile.getUrl();
                                             }
 
                                             //ID如果已经存在则不要刷新了
-                                            if (ownRealm2.where(HotObject.class).equalTo("objectId", objectId).findAll().size() <= 0) {
+                                            if (realm.where(HotObject.class).equalTo("objectId", objectId).findAll().size() <= 0) {
                                                 HotObject realmObject = new HotObject();
                                                 realmObject.objectId = objectId;
                                                 realmObject.tag = tagName;
@@ -294,9 +294,9 @@ public class HotActivity extends AppCompatActivity {
 
                                                 // One transaction per row; each commit triggers the
                                                 // rs listener and redraws the grid.
-                                                ownRealm2.beginTransaction();
-                                                ownRealm2.insert(realmObject);
-                                                ownRealm2.commitTransaction();
+                                                realm.beginTransaction();
+                                                realm.insert(realmObject);
+                                                realm.commitTransaction();
                                             }
 
                                             final String infos = getString(R.string.剩余) + ":" + (allCount - lastCount) + " " + getString(R.string.条数) + "," + getString(R.string.下载期间不要锁屏_不要切换本应用);
@@ -304,7 +304,7 @@ public class HotActivity extends AppCompatActivity {
                                             // Dialog text may only be changed on the UI thread.
                                             runOnUiThread(new ProgressRunnable(HotActivity.this, infos));
                                         }
-                                        ownRealm2.close();
+                                        realm.close();
                                         // Requests the next page only after this whole page is
                                         // stored.
                                         runOnUiThread(new RefreshRunnable(HotActivity.this));

@@ -259,8 +259,8 @@ public class LeanCloudActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onNext(List<AVObject> students) {
-                if (students.size() > 0) {
+            public void onNext(List<AVObject> objects) {
+                if (objects.size() > 0) {
                     // getQueryCount is given the query of the page that just arrived. The next
                     // page's query is built only after this page finishes, so the field still
                     // refers to it here.
@@ -278,13 +278,13 @@ public class LeanCloudActivity extends AppCompatActivity {
                                         // Realm instance may only be used on the thread that
                                         // obtained it.
                                         Realm backGroudRealm = Myapp.getBackGroudRealm();
-                                        for (int i = 0; i < students.size(); i++) {
+                                        for (int i = 0; i < objects.size(); i++) {
                                             // lastCount keeps counting across pages, so the
                                             // remaining figure is against the whole total. With
                                             // allCout 2500, the text shows 1500 after the first
                                             // page and 500 after the second.
                                             lastCount = lastCount + 1;
-                                            AVObject avObject = students.get(i);
+                                            AVObject avObject = objects.get(i);
                                             String avobjectId = avObject.getObjectId();//objectId
                                             // Every string field is turned into "" when missing.
                                             // Later code calls isEmpty() and split() on these
@@ -341,10 +341,10 @@ public class LeanCloudActivity extends AppCompatActivity {
                                             // imageUrl stays "" when there is no brushimage file
                                             // or the file has no URL.
                                             String url = "";
-                                            AVFile getAvFile = avObject.getAVFile("brushimage");
-                                            if (getAvFile != null) {
-                                                if (getAvFile.getUrl() != null) {
-                                                    url = getAvFile.getUrl();
+                                            AVFile imageFile = avObject.getAVFile("brushimage");
+                                            if (imageFile != null) {
+                                                if (imageFile.getUrl() != null) {
+                                                    url = imageFile.getUrl();
                                                 }
                                             }
                                             // filesort is read from "filesort" here. The item
@@ -379,16 +379,16 @@ public class LeanCloudActivity extends AppCompatActivity {
                                             //提交事务
                                             backGroudRealm.commitTransaction();
                                             //显示当前剩余个数
-                                            String tubm = "Remaining load:" + (allCout - lastCount) + "条数,Don't close the app, don't switch apps";
+                                            String infos = "Remaining load:" + (allCout - lastCount) + "条数,Don't close the app, don't switch apps";
                                             // The string is built on the worker and then handed to
                                             // the main thread, because a view may only be changed
                                             // on the UI thread. Each record posts one update, so a
                                             // full page posts 1000 of them.
-                                            System.out.println(tubm);
+                                            System.out.println(infos);
                                             runOnUiThread(new Runnable() {
                                                 @Override
                                                 public void run() {
-                                                    textView.setText(tubm);
+                                                    textView.setText(infos);
                                                 }
                                             });
 
@@ -465,8 +465,8 @@ public class LeanCloudActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onNext(List<AVObject> students) {
-                if (students.size() > 0) {
+            public void onNext(List<AVObject> objects) {
+                if (objects.size() > 0) {
                     LeanCloudUtil.getQueryCount(query, new IntCallBack() {
                         @Override
                         public void callBack(int allCout) {
@@ -476,9 +476,9 @@ public class LeanCloudActivity extends AppCompatActivity {
                                     @Override
                                     public void run() {
                                         Realm backGroudRealm = Myapp.getBackGroudRealm();
-                                        for (int i = 0; i < students.size(); i++) {
+                                        for (int i = 0; i < objects.size(); i++) {
                                             lastCount = lastCount + 1;
-                                            AVObject avObject = students.get(i);
+                                            AVObject avObject = objects.get(i);
                                             String avobjectId = avObject.getObjectId();//objectId
                                             String tag = "";
                                             if (avObject.getString("tag") == null) {
@@ -559,10 +559,10 @@ public class LeanCloudActivity extends AppCompatActivity {
                                             String imageUrl = "";
                                             // The preview image URL is kept apart from url. url
                                             // comes from the data or data_eng file.
-                                            AVFile getAvFile = avObject.getAVFile("brushimage");
-                                            if (getAvFile != null) {
-                                                if (getAvFile.getUrl() != null) {
-                                                    imageUrl = getAvFile.getUrl();
+                                            AVFile imageFile = avObject.getAVFile("brushimage");
+                                            if (imageFile != null) {
+                                                if (imageFile.getUrl() != null) {
+                                                    imageUrl = imageFile.getUrl();
                                                 }
                                             }
 
@@ -648,7 +648,7 @@ public class LeanCloudActivity extends AppCompatActivity {
                                             }
 
                                             //查找所属的文件夹
-                                            RealmResults<SourceObject> findAll11 = backGroudRealm.where(SourceObject.class).equalTo("category", tag).equalTo("filename", brushname).findAll();
+                                            RealmResults<SourceObject> folders = backGroudRealm.where(SourceObject.class).equalTo("category", tag).equalTo("filename", brushname).findAll();
 
                                             // This loader never calls insert(). A record reaches
                                             // the Realm only by being appended to a folder's
@@ -658,25 +658,25 @@ public class LeanCloudActivity extends AppCompatActivity {
                                             // dropped, so the 加载文件夹数据_实例 pass must already have
                                             // filled this Realm. When several folders match, only
                                             // the first one found gets the record.
-                                            if (findAll11.size() > 0) {
+                                            if (folders.size() > 0) {
 
-                                                SourceObject pp = findAll11.get(0);
+                                                SourceObject folder = folders.get(0);
                                                 //添加前打开事务
                                                 backGroudRealm.beginTransaction();
                                                 // The folder object is managed, so changing its list
                                                 // needs an open write transaction. Each record is
                                                 // committed on its own, so a failure partway through
                                                 // a page keeps the records already committed.
-                                                pp.lists.add(procreateObject);
+                                                folder.lists.add(procreateObject);
                                                 //提交事务
                                                 backGroudRealm.commitTransaction();
                                             }
                                             //显示当前剩余个数
-                                            String tubm = "Remaining load:" + (allCout - lastCount) + "条数,Don't close the app, don't switch apps";
+                                            String infos = "Remaining load:" + (allCout - lastCount) + "条数,Don't close the app, don't switch apps";
                                             runOnUiThread(new Runnable() {
                                                 @Override
                                                 public void run() {
-                                                    textView.setText(tubm);
+                                                    textView.setText(infos);
                                                 }
                                             });
 
@@ -740,8 +740,8 @@ public class LeanCloudActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onNext(List<AVObject> students) {
-                if (students.size() > 0) {
+            public void onNext(List<AVObject> objects) {
+                if (objects.size() > 0) {
                     LeanCloudUtil.getQueryCount(query, new IntCallBack() {
                         @Override
                         public void callBack(int allCout) {
@@ -751,17 +751,15 @@ public class LeanCloudActivity extends AppCompatActivity {
                                     @Override
                                     public void run() {
                                         Realm backGroudRealm = Myapp.getBackGroudRealm();
-                                        for (int i = 0; i < students.size(); i++) {
+                                        for (int i = 0; i < objects.size(); i++) {
                                             lastCount = lastCount + 1;
-                                            AVObject avObject = students.get(i);
+                                            AVObject avObject = objects.get(i);
                                             String avobjectId = avObject.getObjectId();//objectId
-                                            String tag = "";
-                                            // name_eng ends up in nameTitle through the variable
-                                            // named tag.
+                                            String nameTitle = "";
                                             if (avObject.getString("name_eng") == null) {
-                                                tag = "";
+                                                nameTitle = "";
                                             } else {
-                                                tag = avObject.getString("name_eng");
+                                                nameTitle = avObject.getString("name_eng");
                                             }
                                             String imagename = "";
                                             if (avObject.getString("imagename") == null) {
@@ -770,23 +768,21 @@ public class LeanCloudActivity extends AppCompatActivity {
                                                 imagename = avObject.getString("imagename");
                                             }
                                             List filenames = avObject.getList("filenames");
-                                            // The cloud "sort" value is stored as the sort field
-                                            // through the variable named orientation.
-                                            double orientation = avObject.getDouble("sort");
+                                            double sort = avObject.getDouble("sort");
                                             String url = "";
-                                            AVFile getAvFile = avObject.getAVFile("imageData");
-                                            if (getAvFile != null) {
-                                                if (getAvFile.getUrl() != null) {
-                                                    url = getAvFile.getUrl();
+                                            AVFile imageFile = avObject.getAVFile("imageData");
+                                            if (imageFile != null) {
+                                                if (imageFile.getUrl() != null) {
+                                                    url = imageFile.getUrl();
                                                 }
                                             }
                                             //加入到内存
                                             CategoryObject categoryObject = new CategoryObject();
                                             categoryObject.objectId = avobjectId;
-                                            categoryObject.nameTitle = tag;
+                                            categoryObject.nameTitle = nameTitle;
                                             categoryObject.imageName = imagename;
                                             categoryObject.imageUrl = url;
-                                            categoryObject.sort = orientation;
+                                            categoryObject.sort = sort;
                                             // Each record is expected to have a filenames list.
                                             // Every entry is cast to String before it is added.
                                             for (int i2 = 0; i2 < filenames.size(); i2++) {
@@ -800,12 +796,12 @@ public class LeanCloudActivity extends AppCompatActivity {
                                             //提交事务
                                             backGroudRealm.commitTransaction();
                                             //显示当前剩余个数
-                                            String tubm = "Remaining load:" + (allCout - lastCount) + "条数,Don't close the app, don't switch apps";
-                                            System.out.println(tubm);
+                                            String infos = "Remaining load:" + (allCout - lastCount) + "条数,Don't close the app, don't switch apps";
+                                            System.out.println(infos);
                                             runOnUiThread(new Runnable() {
                                                 @Override
                                                 public void run() {
-                                                    textView.setText(tubm);
+                                                    textView.setText(infos);
                                                 }
                                             });
 
@@ -866,8 +862,8 @@ public class LeanCloudActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onNext(List<AVObject> students) {
-                if (students.size() > 0) {
+            public void onNext(List<AVObject> objects) {
+                if (objects.size() > 0) {
                     LeanCloudUtil.getQueryCount(query, new IntCallBack() {
                         @Override
                         public void callBack(int allCout) {
@@ -878,9 +874,9 @@ public class LeanCloudActivity extends AppCompatActivity {
                                     @Override
                                     public void run() {
                                         Realm backGroudRealm = Myapp.getBackGroudRealm();
-                                        for (int i = 0; i < students.size(); i++) {
+                                        for (int i = 0; i < objects.size(); i++) {
                                             lastCount = lastCount + 1;
-                                            AVObject avObject = students.get(i);
+                                            AVObject avObject = objects.get(i);
                                             String avobjectId = avObject.getObjectId();//objectId
                                             String tag = "";
                                             if (avObject.getString("fileName") == null) {
@@ -959,8 +955,8 @@ public class LeanCloudActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onNext(List<AVObject> students) {
-                if (students.size() > 0) {
+            public void onNext(List<AVObject> objects) {
+                if (objects.size() > 0) {
                     LeanCloudUtil.getQueryCount(query, new IntCallBack() {
                         @Override
                         public void callBack(int allCout) {
@@ -972,9 +968,9 @@ public class LeanCloudActivity extends AppCompatActivity {
                                     @Override
                                     public void run() {
                                         Realm backGroudRealm = Myapp.getBackGroudRealm();
-                                        for (int i = 0; i < students.size(); i++) {
+                                        for (int i = 0; i < objects.size(); i++) {
                                             lastCount = lastCount + 1;
-                                            AVObject avObject = students.get(i);
+                                            AVObject avObject = objects.get(i);
 
                                             String avobjectId = avObject.getObjectId();//objectId
                                             String tag = "";
@@ -991,10 +987,10 @@ public class LeanCloudActivity extends AppCompatActivity {
                                             }
                                             Date createdAt = avObject.getCreatedAt();
                                             String shapeUrl = "";
-                                            AVFile getAvFile2 = avObject.getAVFile("imageData");
-                                            if (getAvFile2 != null) {
-                                                if (getAvFile2.getUrl() != null) {
-                                                    shapeUrl = getAvFile2.getUrl();
+                                            AVFile imageFile = avObject.getAVFile("imageData");
+                                            if (imageFile != null) {
+                                                if (imageFile.getUrl() != null) {
+                                                    shapeUrl = imageFile.getUrl();
                                                 }
                                             }
                                             String name = "";
@@ -1069,8 +1065,8 @@ public class LeanCloudActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onNext(List<AVObject> students) {
-                if (students.size() > 0) {
+            public void onNext(List<AVObject> objects) {
+                if (objects.size() > 0) {
                     LeanCloudUtil.getQueryCount(query, new IntCallBack() {
                         @Override
                         public void callBack(int allCout) {
@@ -1082,9 +1078,9 @@ public class LeanCloudActivity extends AppCompatActivity {
                                     public void run() {
                                         Realm backGroudRealm = Myapp.getBackGroudRealm();
 
-                                        for (int i = 0; i < students.size(); i++) {
+                                        for (int i = 0; i < objects.size(); i++) {
                                             lastCount = lastCount + 1;
-                                            AVObject avObject = students.get(i);
+                                            AVObject avObject = objects.get(i);
 
                                             String avobjectId = avObject.getObjectId();//objectId
                                             String tag = "";
@@ -1159,8 +1155,8 @@ public class LeanCloudActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onNext(List<AVObject> students) {
-                if (students.size() > 0) {
+            public void onNext(List<AVObject> objects) {
+                if (objects.size() > 0) {
                     LeanCloudUtil.getQueryCount(query, new IntCallBack() {
                         @Override
                         public void callBack(int allCout) {
@@ -1170,9 +1166,9 @@ public class LeanCloudActivity extends AppCompatActivity {
                                     @Override
                                     public void run() {
                                         Realm backGroudRealm = Myapp.getBackGroudRealm();
-                                        for (int i = 0; i < students.size(); i++) {
+                                        for (int i = 0; i < objects.size(); i++) {
                                             lastCount = lastCount + 1;
-                                            AVObject avObject = students.get(i);
+                                            AVObject avObject = objects.get(i);
                                             String avobjectId = avObject.getObjectId();//objectId
                                             String tag = "";
                                             if (avObject.getString("procreateId") == null) {
@@ -1426,8 +1422,8 @@ public class LeanCloudActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onNext(List<AVObject> students) {
-                if (students.size() > 0) {
+            public void onNext(List<AVObject> objects) {
+                if (objects.size() > 0) {
                     LeanCloudUtil.getQueryCount(query, new IntCallBack() {
                         @Override
                         public void callBack(int allCout) {
@@ -1439,9 +1435,9 @@ public class LeanCloudActivity extends AppCompatActivity {
                                     @Override
                                     public void run() {
                                         Realm backGroudRealm = Myapp.getBackGroudRealm();
-                                        for (int i = 0; i < students.size(); i++) {
+                                        for (int i = 0; i < objects.size(); i++) {
                                             lastCount = lastCount + 1;
-                                            AVObject avObject = students.get(i);
+                                            AVObject avObject = objects.get(i);
                                             String avobjectId = avObject.getObjectId();//objectId
                                             String tag = "";
                                             if (avObject.getString("filename") == null) {
@@ -1451,10 +1447,10 @@ public class LeanCloudActivity extends AppCompatActivity {
                                             }
                                             Date createdAt = avObject.getCreatedAt();
                                             String url = "";
-                                            AVFile getAvFile2 = avObject.getAVFile("brushimage");
-                                            if (getAvFile2 != null) {
-                                                if (getAvFile2.getUrl() != null) {
-                                                    url = getAvFile2.getUrl();
+                                            AVFile imageFile = avObject.getAVFile("brushimage");
+                                            if (imageFile != null) {
+                                                if (imageFile.getUrl() != null) {
+                                                    url = imageFile.getUrl();
                                                 }
                                             }
 
@@ -1512,8 +1508,8 @@ public class LeanCloudActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onNext(List<AVObject> students) {
-                if (students.size() > 0) {
+            public void onNext(List<AVObject> objects) {
+                if (objects.size() > 0) {
                     LeanCloudUtil.getQueryCount(query, new IntCallBack() {
                         @Override
                         public void callBack(int allCout) {
@@ -1522,9 +1518,9 @@ public class LeanCloudActivity extends AppCompatActivity {
                                     @Override
                                     public void run() {
                                         Realm backGroudRealm = Myapp.getBackGroudRealm();
-                                        for (int i = 0; i < students.size(); i++) {
+                                        for (int i = 0; i < objects.size(); i++) {
                                             lastCount = lastCount + 1;
-                                            AVObject avObject = students.get(i);
+                                            AVObject avObject = objects.get(i);
                                             String avobjectId = avObject.getObjectId();//objectId
                                             String tag = "";
                                             if (avObject.getString("filename") == null) {
@@ -1547,10 +1543,10 @@ public class LeanCloudActivity extends AppCompatActivity {
                                             }
                                             Date createdAt = avObject.getCreatedAt();
                                             String shapeUrl = "";
-                                            AVFile getAvFile2 = avObject.getAVFile("brushimage");
-                                            if (getAvFile2 != null) {
-                                                if (getAvFile2.getUrl() != null) {
-                                                    shapeUrl = getAvFile2.getUrl();
+                                            AVFile imageFile = avObject.getAVFile("brushimage");
+                                            if (imageFile != null) {
+                                                if (imageFile.getUrl() != null) {
+                                                    shapeUrl = imageFile.getUrl();
                                                 }
                                             }
                                             String name = "";
@@ -1656,14 +1652,14 @@ public class LeanCloudActivity extends AppCompatActivity {
     }
 
     /**
-     * Walks studentLists one record per call. The next call starts either when a save finishes or
+     * Walks objects one record per call. The next call starts either when a save finishes or
      * straight away when there is nothing to save, so at most one save is in flight.
      */
-    public void 加载空的eng_实例(List<AVObject> studentLists) {
+    public void 加载空的eng_实例(List<AVObject> objects) {
         // Ends once every index has been visited. A list of 300 records makes 300 steps.
-        if (loopIndex < studentLists.size()) {
+        if (loopIndex < objects.size()) {
 
-            AVObject avObject = studentLists.get(loopIndex);
+            AVObject avObject = objects.get(loopIndex);
             // The index moves forward before the save starts, so the callback that continues the
             // walk picks the next record.
             loopIndex++;
@@ -1713,19 +1709,19 @@ public class LeanCloudActivity extends AppCompatActivity {
                         // the line below prints "剩余:299".
                         public void onComplete() {
                             //结束就继续执行
-                            加载空的eng_实例(studentLists);
-                            System.out.println("剩余:" + (studentLists.size() - loopIndex));
+                            加载空的eng_实例(objects);
+                            System.out.println("剩余:" + (objects.size() - loopIndex));
                         }
                     });
 
                 } else {
-                    加载空的eng_实例(studentLists);
+                    加载空的eng_实例(objects);
                     // This branch moves on at once, in the same call stack, without saving.
-                    System.out.println("剩余:" + (studentLists.size() - loopIndex));
+                    System.out.println("剩余:" + (objects.size() - loopIndex));
                 }
 
             } else {
-                加载空的eng_实例(studentLists);
+                加载空的eng_实例(objects);
             }
 
         } else {

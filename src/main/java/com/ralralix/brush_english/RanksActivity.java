@@ -204,8 +204,8 @@ public class RanksActivity extends AppCompatActivity {
         skip++;
         query.findInBackground().subscribe(new Observer<List<AVObject>>() {
             public void onSubscribe(Disposable disposable) {}
-            public void onNext(final List<AVObject> students) {
-                if(students.size()>0){
+            public void onNext(final List<AVObject> objects) {
+                if(objects.size()>0){
                     //得到总数量
                     LeanCloudUtil.getQueryCount(query,new IntCallBack() {
                         @Override
@@ -218,10 +218,10 @@ public class RanksActivity extends AppCompatActivity {
                                     @Override
                                     public void run() {
                                         final Realm realmBack = Myapp.getBackGroudRealm();
-                                        for (int i = 0; i < students.size(); i++) {
+                                        for (int i = 0; i < objects.size(); i++) {
                                             lastCount++;
                                             SourceObject document = null;
-                                            AVObject av = students.get(i);
+                                            AVObject av = objects.get(i);
                                             String objectID=av.getObjectId();
                                             // A null fileName becomes "", which matches only a
                                             // local entry whose filename_zh is empty.

@@ -10,11 +10,11 @@ import java.util.List;
  */
 class RefreshCountCallBack implements IntCallBack {
     private final HotActivity activity;
-    final List students;
+    final List objects;
 
-    RefreshCountCallBack(HotActivity activity, List students) {
+    RefreshCountCallBack(HotActivity activity, List objects) {
         this.activity = activity;
-        this.students = students;
+        this.objects = objects;
     }
 
     public void callBack(int allCount) {
@@ -22,7 +22,7 @@ class RefreshCountCallBack implements IntCallBack {
         if (allCount >= 0) {
 
 
-            Thread downloadThread = new Thread(new DownloadRunnable(activity, students, allCount));
+            Thread downloadThread = new Thread(new DownloadRunnable(activity, objects, allCount));
             downloadThread.start();
         } else {
             activity.skip--;

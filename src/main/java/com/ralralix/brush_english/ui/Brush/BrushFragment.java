@@ -65,7 +65,7 @@ public class BrushFragment extends Fragment {
         super.onCreate(savedInstanceState);
         // Must run before onCreateView: both adapters read rs1 and rs2, and getCount on a null rs2
         // would throw.
-        initDate();
+        initData();
         Log.d("qaz","第一 ");
         //添加回调，执行时调用 scrollToHistory()
         ((MainActivity) getActivity()).historyCall = new ActionCallBack() {
@@ -80,7 +80,7 @@ public class BrushFragment extends Fragment {
      * Builds the data once per fragment instance; calling it again would append a second set of
      * four menu entries to rs1.
      */
-    public void initDate(){
+    public void initData(){
         //列表头部标签项目
         rs1.add(new TopMenuClass( getString(R.string.笔刷类别), R.drawable.portrait123));
         rs1.add(new TopMenuClass( getString(R.string.每日更新), R.drawable.refresh123));

@@ -18,11 +18,11 @@ class ErrorPreviewListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         // The clicked view must be an ImageView whose tag is a SourceObject, otherwise a
         // ClassCastException is thrown. The fragment must still be attached, since its activity is
         // read for the dialog.
-        SourceObject localSourceObject = (SourceObject) ((ImageView) paramView).getTag();
-        AlertDialogUtil.预览图片(this.fragment.getActivity(), this.fragment.getActivity().getString(R.string.错误), this.fragment.getString(R.string.去广告), localSourceObject.imageUrl, new NoOpCallBack(this));
+        SourceObject sourceObject = (SourceObject) ((ImageView) view).getTag();
+        AlertDialogUtil.预览图片(this.fragment.getActivity(), this.fragment.getActivity().getString(R.string.错误), this.fragment.getString(R.string.去广告), sourceObject.imageUrl, new NoOpCallBack(this));
     }
 }

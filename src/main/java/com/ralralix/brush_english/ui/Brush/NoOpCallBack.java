@@ -8,7 +8,7 @@ import com.ralralix.brush_english.CallBack.ActionCallBack;
 class NoOpCallBack
   implements ActionCallBack
 {
-  NoOpCallBack(ErrorPreviewListener paramErrorPreviewListener) {}
+  NoOpCallBack(ErrorPreviewListener listener) {}
   
   @Override
   public void callBack() {}
